@@ -1,0 +1,8 @@
+package com.velrevia.repository.implementation.registration.transaction;
+
+public interface IUndoable {
+	/**
+	 * Transactions call this in reverse order of execution.
+	 */
+	void undo();
+}
