@@ -1,13 +1,16 @@
 package com.velrevia.repository.interFace.chassis;
 
 import com.velrevia.lib.java.collections.ICollection_;
+import com.velrevia.lib.java.collections.ISet_;
 import com.velrevia.repository.interFace.chassis.exceptions.EXCouldNotCreateImplementation;
 import com.velrevia.repository.interFace.chassis.exceptions.EXCouldNotLoadAllDependentModuleTypes;
 import com.velrevia.repository.interFace.chassis.exceptions.EXCouldNotLoadRootModuleType;
+import com.velrevia.repository.interFace.chassis.exceptions.EXUnknownModuleTypes;
 import com.velrevia.repository.interFace.chassis.exceptions.EXUnknownRepositoryObjectType;
 import com.velrevia.repository.interFace.dataaccess.IRepositoryInterfaceProxy;
 import com.velrevia.repository.interFace.dataaccess.IRepositoryInterfaceRO;
 import com.velrevia.repository.interFace.declaration.type.module.IRepositoryModuleTypeDeclaration;
+import com.velrevia.repository.interFace.declaration.type.module.IRepositoryModuleTypeID;
 import com.velrevia.repository.interFace.declaration.type.module.IRepositoryTypeDeclaration;
 import com.velrevia.repository.interFace.declaration.type.object.IRepositoryObjectTypeID;
 import com.velrevia.repository.interFace.implementation.AbstractRepositoryImplementationDescription;
@@ -36,6 +39,13 @@ public interface IRepositoryChassis {
 	 */
 	public IRepositoryTypeManagerRO createRepositoryTypeManager(IRepositoryInterfaceRO repositoryModuleProvider, ICollection_<IRepositoryDataTypeRegistration> dataTypeRegistrations,
 			IRepositoryTypeDeclaration rootModuleTypeDeclaration, ICollection_<IRepositoryModuleTypeDeclaration> moduleTypeDeclarations) throws EXCouldNotLoadRootModuleType, EXCouldNotLoadAllDependentModuleTypes;
+
+
+	/**
+	 * Builds a type manager starting from the given object type, with only the given module types.
+	 */
+	public IRepositoryTypeManagerRO createRepositoryTypeManagerForCertainModuleTypes(IRepositoryInterfaceRO repositoryModuleProvider, IRepositoryObjectTypeID objectTypeID, ISet_<IRepositoryModuleTypeID> moduleTypeIDs)
+			throws EXUnknownRepositoryObjectType, EXUnknownModuleTypes, EXCouldNotLoadRootModuleType, EXCouldNotLoadAllDependentModuleTypes;
 
 	
 	/**

@@ -174,7 +174,7 @@ public class ExportAgent implements IExportAgent {
 		}
 
 		IRepositoryObjectType objectType = object.getObjectType();
-		IRepositoryObjectType mostSpecificSuperType = RepositoryObjectTypes.findMostSpecificSuperObjectType(
+		IRepositoryObjectTypeID mostSpecificSuperType = RepositoryObjectTypes.findMostSpecificSuperObjectType(
 				objectType, job.objectTypesToBeExported);
 
 		// Objects whose type has no supertype among the exported object types are skipped together

@@ -34,7 +34,7 @@ public class RTAHookConcreteCrossLinkRelationContributionType extends RTAHookRel
 
 		// This binding action is always added, also when the relation type cannot be instantiated.
 		addRegistrationAction(
-				new RTACTSetRelatedAttributeSetType<CrossLinkRepositoryRelationContributionType>(concreteRelationContributionType, relatedAttributeSetType)
+				new RTACTSetRelatedAttributeSetType<CrossLinkRepositoryRelationType>(concreteRelationContributionType, relatedAttributeSetType)
 		);
 
 		if(relatedRelationType.canBeInstanciated()) {

@@ -36,7 +36,7 @@ public class RTAHookConcreteOccurrenceRelationContributionType extends RTAHookRe
 		// Binding the contribution to its property is added even when the relation type cannot be
 		// instantiated.
 		addRegistrationAction(
-				new RTACTSetRelatedPropertyType<OccurrenceRepositoryRelationContributionType>(concreteRelationContributionType, occurencePropertyType)
+				new RTACTSetRelatedPropertyType<OccurrenceRepositoryRelationType>(concreteRelationContributionType, occurencePropertyType)
 				);
 
 		// The occurring object type and each of its subtypes each get their own registration

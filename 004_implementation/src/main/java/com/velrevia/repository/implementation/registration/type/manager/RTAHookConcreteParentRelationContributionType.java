@@ -35,7 +35,7 @@ public class RTAHookConcreteParentRelationContributionType extends RTAHookRelati
 		Assert.checkArgumentBeeingNotNull(concreteParentRelationContributionType);
 
 		addRegistrationAction(
-				new RTACTSetRelatedAttributeSetType<ParentRepositoryRelationContributionType>(concreteParentRelationContributionType, parentAttributeSetType)
+				new RTACTSetRelatedAttributeSetType<ParentChildRepositoryRelationType>(concreteParentRelationContributionType, parentAttributeSetType)
 				);
 
 		// The two traversals are asymmetric. Each fans out over one hierarchy only, and always

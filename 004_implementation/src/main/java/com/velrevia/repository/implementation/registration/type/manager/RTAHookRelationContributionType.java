@@ -24,7 +24,7 @@ public abstract class RTAHookRelationContributionType<RTT extends AbstractMultip
 		Assert.checkArgumentBeeingNotNull(relationContributionType);
 
 		addRegistrationAction(new RTACTSetRelatedObjectType(relationContributionType, relatedObjectType));
-		addRegistrationAction(new RTACTSetRelatedRelationType<RTT, RCTT>(relationContributionType, relatedRelationType));
+		addRegistrationAction(new RTACTSetRelatedRelationType<RTT>(relationContributionType, relatedRelationType));
 		
 		// The relation keeps one contribution per role ID. If one already exists for this role,
 		// its unregistration is queued before the new registration, so the new contribution

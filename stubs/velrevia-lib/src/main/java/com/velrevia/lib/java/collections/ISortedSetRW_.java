@@ -1,0 +1,8 @@
+/*
+ * Stands in for the maker's library com.velrevia.lib, which no registry serves: only the members
+ * that the repository plug-ins use, written from their callers.
+ */
+package com.velrevia.lib.java.collections;
+
+public interface ISortedSetRW_<T> extends ISortedSet_<T>, ISetRW_<T> {
+}
