@@ -9,7 +9,7 @@ import com.velrevia.lib.java.collections.IList_;
  * Collects weighted children; reading them freezes the list against further adds.
  */
 public abstract class WeightedOperations extends AbstractOperation {
-	private final int totalWeight = 0;
+	private int totalWeight = 0;
 	private final IListRW_<WeightedOperation> operationList = new ArrayList_<WeightedOperation>();
 	private boolean initialized = false;
 
@@ -22,6 +22,7 @@ public abstract class WeightedOperations extends AbstractOperation {
 		Assert.checkConcurrentAccess(!this.initialized);
 		WeightedOperation weightedOperation = new WeightedOperation(operation, weight);
 		this.operationList.add(weightedOperation);
+		this.totalWeight += weight;
 	}
 
 	int getTotalWeight() {
