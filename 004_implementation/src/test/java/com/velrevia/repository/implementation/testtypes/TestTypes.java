@@ -71,26 +71,26 @@ public final class TestTypes {
 	 * The ID attribute set, inherited by every type; its properties make up the object ID.
 	 */
 	public static final IRepositoryAttributeSetTypeID ID_SET = BaseRepositoryObjectTypeAttributeSetTypes.NonInherited.ID_ID;
-	public static final RepositoryAttributeSetTypeID ROOT_CHILDREN = new RepositoryAttributeSetTypeID(ROOT, new KeySegment("children"));
-	public static final RepositoryAttributeSetTypeID FOLDER_DATA = new RepositoryAttributeSetTypeID(FOLDER, new KeySegment("data"));
-	public static final RepositoryAttributeSetTypeID FOLDER_CHILDREN = new RepositoryAttributeSetTypeID(FOLDER, new KeySegment("children"));
-	public static final RepositoryAttributeSetTypeID FOLDER_LINKS = new RepositoryAttributeSetTypeID(FOLDER, new KeySegment("links"));
-	public static final RepositoryAttributeSetTypeID ITEM_DATA = new RepositoryAttributeSetTypeID(ITEM, new KeySegment("data"));
-	public static final RepositoryAttributeSetTypeID ITEM_LINKS = new RepositoryAttributeSetTypeID(ITEM, new KeySegment("links"));
+	public static final RepositoryAttributeSetTypeID ROOT_CHILDREN = attributeSet(ROOT, "children");
+	public static final RepositoryAttributeSetTypeID FOLDER_DATA = attributeSet(FOLDER, "data");
+	public static final RepositoryAttributeSetTypeID FOLDER_CHILDREN = attributeSet(FOLDER, "children");
+	public static final RepositoryAttributeSetTypeID FOLDER_LINKS = attributeSet(FOLDER, "links");
+	public static final RepositoryAttributeSetTypeID ITEM_DATA = attributeSet(ITEM, "data");
+	public static final RepositoryAttributeSetTypeID ITEM_LINKS = attributeSet(ITEM, "links");
 
-	public static final RepositoryPropertyTypeID ROOT_UID = new RepositoryPropertyTypeID(ROOT, new KeySegment("uid"));
-	public static final RepositoryPropertyTypeID SNAPSHOT_NUMBER = new RepositoryPropertyTypeID(SNAPSHOT, new KeySegment("number"));
-	public static final RepositoryPropertyTypeID WORKSPACE_UID = new RepositoryPropertyTypeID(WORKSPACE, new KeySegment("uid"));
-	public static final RepositoryPropertyTypeID FOLDER_UID = new RepositoryPropertyTypeID(FOLDER, new KeySegment("uid"));
-	public static final RepositoryPropertyTypeID FOLDER_NAME = new RepositoryPropertyTypeID(FOLDER, new KeySegment("name"));
-	public static final RepositoryPropertyTypeID FOLDER_DESCRIPTION = new RepositoryPropertyTypeID(FOLDER, new KeySegment("description"));
-	public static final RepositoryPropertyTypeID FOLDER_COUNT = new RepositoryPropertyTypeID(FOLDER, new KeySegment("count"));
-	public static final RepositoryPropertyTypeID ITEM_UID = new RepositoryPropertyTypeID(ITEM, new KeySegment("uid"));
-	public static final RepositoryPropertyTypeID ITEM_CODE = new RepositoryPropertyTypeID(ITEM, new KeySegment("code"));
-	public static final RepositoryPropertyTypeID ITEM_NAME = new RepositoryPropertyTypeID(ITEM, new KeySegment("name"));
-	public static final RepositoryPropertyTypeID ITEM_SIZE = new RepositoryPropertyTypeID(ITEM, new KeySegment("size"));
-	public static final RepositoryPropertyTypeID ITEM_FILE = new RepositoryPropertyTypeID(ITEM, new KeySegment("file"));
-	public static final RepositoryPropertyTypeID NOTE_UID = new RepositoryPropertyTypeID(NOTE, new KeySegment("uid"));
+	public static final RepositoryPropertyTypeID ROOT_UID = property(ROOT, "uid");
+	public static final RepositoryPropertyTypeID SNAPSHOT_NUMBER = property(SNAPSHOT, "number");
+	public static final RepositoryPropertyTypeID WORKSPACE_UID = property(WORKSPACE, "uid");
+	public static final RepositoryPropertyTypeID FOLDER_UID = property(FOLDER, "uid");
+	public static final RepositoryPropertyTypeID FOLDER_NAME = property(FOLDER, "name");
+	public static final RepositoryPropertyTypeID FOLDER_DESCRIPTION = property(FOLDER, "description");
+	public static final RepositoryPropertyTypeID FOLDER_COUNT = property(FOLDER, "count");
+	public static final RepositoryPropertyTypeID ITEM_UID = property(ITEM, "uid");
+	public static final RepositoryPropertyTypeID ITEM_CODE = property(ITEM, "code");
+	public static final RepositoryPropertyTypeID ITEM_NAME = property(ITEM, "name");
+	public static final RepositoryPropertyTypeID ITEM_SIZE = property(ITEM, "size");
+	public static final RepositoryPropertyTypeID ITEM_FILE = property(ITEM, "file");
+	public static final RepositoryPropertyTypeID NOTE_UID = property(NOTE, "uid");
 
 	public static final RepositoryRelationTypeID LINK = BaseRepositoryRelationTypeID.RELATION_TYPE_ID.createSubTypeID(NAMESPACE, new KeySegment("link"));
 	public static final IRepositoryRelationContributionRoleID LINK_SOURCE = new RepositoryRelationContributionRoleID(LINK, new KeySegment("source"));
@@ -178,6 +178,16 @@ public final class TestTypes {
 
 	private static RepositoryObjectTypeID objectType(final RepositoryObjectTypeID superObjectTypeID, final String key) {
 		return superObjectTypeID.createSubTypeID(NAMESPACE, new KeySegment(key));
+	}
+
+
+	private static RepositoryAttributeSetTypeID attributeSet(final RepositoryObjectTypeID objectTypeID, final String key) {
+		return new RepositoryAttributeSetTypeID(objectTypeID, new KeySegment(key));
+	}
+
+
+	private static RepositoryPropertyTypeID property(final RepositoryObjectTypeID objectTypeID, final String key) {
+		return new RepositoryPropertyTypeID(objectTypeID, new KeySegment(key));
 	}
 
 

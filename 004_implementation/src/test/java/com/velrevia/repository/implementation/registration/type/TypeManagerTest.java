@@ -2,7 +2,9 @@ package com.velrevia.repository.implementation.registration.type;
 
 import static com.velrevia.repository.implementation.testtypes.TestTypes.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -10,8 +12,15 @@ import org.junit.Test;
 
 import com.velrevia.lib.extensioning.PluginHost;
 import com.velrevia.lib.java.collections.ArrayList_;
+import com.velrevia.lib.java.collections.HashSet_;
+import com.velrevia.lib.java.collections.ISetRW_;
 import com.velrevia.repository.implementation.testtypes.TestTypes;
+import com.velrevia.repository.interFace.chassis.IRepositoryChassis;
+import com.velrevia.repository.interFace.chassis.exceptions.EXUnknownModuleTypes;
+import com.velrevia.repository.interFace.chassis.exceptions.EXUnknownRepositoryObjectType;
+import com.velrevia.repository.interFace.declaration.data.key.KeySegment;
 import com.velrevia.repository.interFace.declaration.type.module.IRepositoryModuleTypeDeclaration;
+import com.velrevia.repository.interFace.declaration.type.module.IRepositoryModuleTypeID;
 import com.velrevia.repository.interFace.plugin.extensions.IRepositoryChassisClient;
 import com.velrevia.repository.interFace.registration.type.IRepositoryTypeManagerRO;
 import com.velrevia.repository.interFace.registration.type.attributeset.IRepositoryAttributeSetType;
@@ -19,6 +28,7 @@ import com.velrevia.repository.interFace.registration.type.object.IRepositoryObj
 import com.velrevia.repository.interFace.registration.type.object.IRepositoryObjectType.EnumCategorySupportType;
 import com.velrevia.repository.interFace.registration.type.relation.ICrossLinkRepositoryRelationType;
 import com.velrevia.repository.interFace.registration.type.relation.IOccurrenceRepositoryRelationType;
+import com.velrevia.repository.lib.high.declaration.type.module.RepositoryModuleTypeID;
 import com.velrevia.repository.lib.high.registration.data.lib.RDTDisplayName;
 import com.velrevia.repository.lib.high.registration.data.lib.RDTFreeString;
 import com.velrevia.repository.lib.high.registration.data.lib.RepositoryInterfaceRepositoryDataTypeExtension;
@@ -74,5 +84,42 @@ public class TypeManagerTest {
 
 		assertEquals(EnumCategorySupportType.YES, item.canBeSpecialisedByCategories());
 		assertSame(RDTFreeString.getInstance(), types.getDataType(RDTFreeString.DATA_TYPE_ID));
+	}
+
+
+	/**
+	 * J3: the declarations a plug-in contributes (src/test/resources/plugin.xml), picked by root
+	 * object type, all module types or certain ones.
+	 */
+	@Test
+	public void buildsTypesFromContributedDeclarations() throws Exception {
+		final IRepositoryChassis chassis = IRepositoryChassisClient.REPOSITORY_CHASSIS;
+		final IRepositoryTypeManagerRO types = chassis.createRepositoryTypeManager(NO_INTERFACE, ROOT);
+		assertEquals(2, types.getAllModuleTypes().size());
+		assertSame(types.getObjectType(FOLDER), types.getObjectType(NOTE).getParentRelationContributionTypesToParentObjectTypes().iterator().next().getRelatedObjectType());
+		assertEquals(16, types.getAllDataTypes().size());
+
+		final IRepositoryTypeManagerRO mainOnly = chassis.createRepositoryTypeManagerForCertainModuleTypes(NO_INTERFACE, ROOT, moduleTypes(MAIN_MODULE));
+		assertEquals(1, mainOnly.getAllModuleTypes().size());
+		assertNull(mainOnly.findObjectType(NOTE));
+
+		// FOLDER is a type, but no declaration has it as its root; nor is the root's module among
+		// the requested ones; nothing declares the third module type.
+		assertThrows(EXUnknownRepositoryObjectType.class, () -> chassis.createRepositoryTypeManager(NO_INTERFACE, FOLDER));
+		assertThrows(EXUnknownRepositoryObjectType.class, () -> chassis.createRepositoryTypeManagerForCertainModuleTypes(NO_INTERFACE, ROOT, moduleTypes(EXTRA_MODULE)));
+		final RepositoryModuleTypeID unknown = new RepositoryModuleTypeID(NAMESPACE, new KeySegment("unknown"));
+		final EXUnknownModuleTypes e = assertThrows(EXUnknownModuleTypes.class,
+				() -> chassis.createRepositoryTypeManagerForCertainModuleTypes(NO_INTERFACE, ROOT, moduleTypes(MAIN_MODULE, EXTRA_MODULE, unknown)));
+		assertEquals(1, e.getModuleTypeIDs().size());
+		assertTrue(e.getModuleTypeIDs().contains(unknown));
+	}
+
+
+	private static ISetRW_<IRepositoryModuleTypeID> moduleTypes(final IRepositoryModuleTypeID... moduleTypeIDs) {
+		final ISetRW_<IRepositoryModuleTypeID> set = new HashSet_<IRepositoryModuleTypeID>(IRepositoryModuleTypeID.IS_EQUAL_MODULE_TYPE_ID_HASHER);
+		for (final IRepositoryModuleTypeID moduleTypeID : moduleTypeIDs) {
+			set.add(moduleTypeID);
+		}
+		return set;
 	}
 }
