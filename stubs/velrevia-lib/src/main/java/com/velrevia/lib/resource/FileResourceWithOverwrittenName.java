@@ -8,7 +8,8 @@ import java.io.File;
 
 /**
  * A file on disk presented under another name, e.g. a temporary copy under its original file
- * name. The repository only passes it along, so it only holds the two.
+ * name. The repository only passes it along; the data-layer stand-in reads it when it archives
+ * the file.
  */
 public class FileResourceWithOverwrittenName implements IStreamResource {
 
@@ -23,5 +24,15 @@ public class FileResourceWithOverwrittenName implements IStreamResource {
 		}
 		this.file = file;
 		this.name = name;
+	}
+
+
+	public File getFile() {
+		return this.file;
+	}
+
+
+	public String getName() {
+		return this.name;
 	}
 }
