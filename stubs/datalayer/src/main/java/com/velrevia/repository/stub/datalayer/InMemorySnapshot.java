@@ -143,7 +143,7 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 
 
 	@Override
-	public InMemoryObject getRepositoryRootObject() {
+	public IRepositoryObject getRepositoryRootObject() {
 		return this.rootObject;
 	}
 
@@ -152,7 +152,12 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 	 * An object of the type or of a subtype, with the object ID.
 	 */
 	@Override
-	public InMemoryObject findRepositoryObject(final IRepositoryObjectType objectType, final IRepositoryPropertySetSample objectID) throws EXNotReproducibleSnapshot {
+	public IRepositoryObject findRepositoryObject(final IRepositoryObjectType objectType, final IRepositoryPropertySetSample objectID) throws EXNotReproducibleSnapshot {
+		return findObject(objectType, objectID);
+	}
+
+
+	private InMemoryObject findObject(final IRepositoryObjectType objectType, final IRepositoryPropertySetSample objectID) throws EXNotReproducibleSnapshot {
 		for (final InMemoryObject object : this.objects) {
 			if (objectType.isSuperTypeOf(object.getObjectType()) && IRepositoryPropertySetSample.REPRESENTS_EQUAL_PROPERTY_SETS_HASHER.isEqual(object.getObjectID(), objectID)) {
 				return object;
@@ -178,13 +183,13 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 	 * Among the children of the scope, or among all objects when it is null.
 	 */
 	@Override
-	public InMemoryObject findObjectByNameProperty(final IRepositoryPropertyType propertyType, final IRepositoryData objectName, final IRepositoryObject repositoryObjectScope) {
+	public IRepositoryObject findObjectByNameProperty(final IRepositoryPropertyType propertyType, final IRepositoryData objectName, final IRepositoryObject repositoryObjectScope) {
 		return findObjectByProperty(propertyType, objectName, repositoryObjectScope);
 	}
 
 
 	@Override
-	public InMemoryObject findObjectByIDProperty(final IRepositoryPropertyType propertyType, final IRepositoryData objectID) {
+	public IRepositoryObject findObjectByIDProperty(final IRepositoryPropertyType propertyType, final IRepositoryData objectID) {
 		return findObjectByProperty(propertyType, objectID, null);
 	}
 
@@ -221,7 +226,7 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 		final IMapRW_<IRepositoryRelationContributionRoleID, IRepositoryPropertySetSample> missing = newRoleMap();
 		for (final IEntry_<? extends IRepositoryRelationContributionRoleID, ? extends IRepositoryPropertySetSample> role : sampledPropertySetsOfRelationPartners) {
 			final ICrossLinkRepositoryRelationContributionType relationContributionType = relationType.getRelationContributionType(role.getKey());
-			final InMemoryObject object = findRepositoryObject(relationContributionType.getRelatedObjectType(), role.getValue());
+			final InMemoryObject object = findObject(relationContributionType.getRelatedObjectType(), role.getValue());
 			if (object == null) {
 				missing.put(role.getKey(), role.getValue());
 			} else {
@@ -236,7 +241,8 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 		for (final InMemoryCrossLinkRelation relation : this.relations) {
 			boolean matches = relationType.isSuperTypeOf(relation.getRelationType());
 			for (final IEntry_<? extends IRepositoryRelationContributionRoleID, ? extends InMemoryObject> role : roleObjects) {
-				matches &= relation.attributeSets.getByKey(role.getKey()).getObject() == role.getValue();
+				final InMemoryAttributeSet attributeSet = relation.attributeSets.getByKey(role.getKey());
+				matches &= attributeSet != null && attributeSet.getObject() == role.getValue();
 			}
 			if (matches) {
 				found.add(relation);
@@ -308,7 +314,7 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 
 
 	@Override
-	public InMemoryObjectTypeCategory getObjectTypeCategory(final IRepositoryObjectTypeCategoryID objectTypeCategoryID) {
+	public IRepositoryObjectTypeCategory getObjectTypeCategory(final IRepositoryObjectTypeCategoryID objectTypeCategoryID) {
 		return this.categories.getByKey(objectTypeCategoryID);
 	}
 
@@ -320,7 +326,7 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 		if (objectTypeCategoryID == null) {
 			return null;
 		}
-		final InMemoryObjectTypeCategory category = getObjectTypeCategory(objectTypeCategoryID);
+		final InMemoryObjectTypeCategory category = this.categories.getByKey(objectTypeCategoryID);
 		Assert.checkArgumentBeeingNotNull(category);
 		return category;
 	}
@@ -330,7 +336,7 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 	 * Placed in the first attribute set of the parent that takes children of the object's type.
 	 */
 	@Override
-	public InMemoryObject createObject(final IRepositoryObject parentObject, final IRepositoryObjectSample objectSample) {
+	public IRepositoryObject createObject(final IRepositoryObject parentObject, final IRepositoryObjectSample objectSample) {
 		final InMemoryAttributeSet parentAttributeSet = toObject(parentObject).getChildSlot(getTypeManager().getObjectType(objectSample.getObjectTypeID()));
 		final InMemoryObject object = new InMemoryObject(this, parentAttributeSet, objectSample);
 		parentAttributeSet.children.add(object);
@@ -391,7 +397,7 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 		final InMemoryCrossLinkRelation relation = new InMemoryCrossLinkRelation(this, relationType);
 		for (final ICrossLinkRepositoryRelationContributionType relationContributionType : relationType.getAllRelationContributionTypes()) {
 			final IRepositoryRelationContributionRoleID roleID = relationContributionType.getRepositoryRelationContributionRoleID();
-			final InMemoryObject object = findRepositoryObject(relationContributionType.getRelatedObjectType(), relationSample.getObjectID(roleID));
+			final InMemoryObject object = findObject(relationContributionType.getRelatedObjectType(), relationSample.getObjectID(roleID));
 			Assert.checkArgumentBeeingNotNull(object);
 			relation.attributeSets.put(roleID, object.getAttributeSet(relationContributionType.getRelatedAttributeSetType()));
 		}
@@ -413,7 +419,7 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 	public void modifyOccurrences(final OccurrenceRelationContribution parent, final ICollection_<IOccurrenceRepositoryRelationReference> occurrenceRelationsToDelete,
 			final ICollection_<IOccurrenceRepositoryRelationSample> occurrenceRelationsToAdd) throws EXNotReproducibleSnapshot {
 		final IOccurrenceRepositoryRelationContributionType relationContributionType = parent.getOccurrenceRCType();
-		final InMemoryObject containingObject = findRepositoryObject(relationContributionType.getRelatedObjectType(), parent.getOccurrenceContainingObjectObjectID());
+		final InMemoryObject containingObject = findObject(relationContributionType.getRelatedObjectType(), parent.getOccurrenceContainingObjectObjectID());
 		final InMemoryProperty containingProperty = containingObject.findProperty(relationContributionType.getRelatedPropertyType().getRepositoryPropertyTypeID());
 		for (final IOccurrenceRepositoryRelationReference reference : occurrenceRelationsToDelete) {
 			Assert.checkArgument(this.occurrences.remove(findOccurrenceRelation(getTypeManager().getOccurrenceRelationType(reference.getRelationTypeID()),
@@ -421,7 +427,7 @@ public class InMemorySnapshot implements IRepositorySnapshotRW {
 		}
 		for (final IOccurrenceRepositoryRelationSample sample : occurrenceRelationsToAdd) {
 			final IOccurrenceRepositoryRelationType relationType = getTypeManager().getOccurrenceRelationType(sample.getRelationTypeID());
-			final InMemoryObject occuringObject = findRepositoryObject(relationType.getOccurringRelationContributionType().getRelatedObjectType(),
+			final InMemoryObject occuringObject = findObject(relationType.getOccurringRelationContributionType().getRelatedObjectType(),
 					sample.getObjectIDofOccuringObject());
 			Assert.checkArgumentBeeingNotNull(occuringObject);
 			this.occurrences.add(new InMemoryOccurrenceRelation(relationType, containingProperty, occuringObject, sample.getOccurrenceID()));
