@@ -11,7 +11,6 @@ import com.velrevia.lib.extensioning.PluginHost;
 import com.velrevia.lib.java.collections.ArrayList_;
 import com.velrevia.lib.java.maps.HashMap_;
 import com.velrevia.lib.java.maps.IMapRW_;
-import com.velrevia.repository.implementation.RepositoryModuleManagerFactoryParameter;
 import com.velrevia.repository.implementation.testtypes.ModuleDeclaration;
 import com.velrevia.repository.implementation.testtypes.TestTypes;
 import com.velrevia.repository.interFace.chassis.exceptions.EXCouldNotCreateImplementation;
