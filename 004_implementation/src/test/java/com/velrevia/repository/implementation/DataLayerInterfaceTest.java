@@ -9,9 +9,8 @@ import org.junit.Test;
 
 import com.velrevia.lib.extensioning.PluginHost;
 import com.velrevia.lib.java.collections.ArrayList_;
-import com.velrevia.lib.java.maps.HashMap_;
-import com.velrevia.lib.java.maps.IMapRW_;
 import com.velrevia.repository.implementation.testtypes.ModuleDeclaration;
+import com.velrevia.repository.implementation.testtypes.TestRepository;
 import com.velrevia.repository.implementation.testtypes.TestTypes;
 import com.velrevia.repository.interFace.chassis.exceptions.EXCouldNotCreateImplementation;
 import com.velrevia.repository.interFace.chassis.exceptions.EXCouldNotLoadModule;
@@ -22,25 +21,19 @@ import com.velrevia.repository.interFace.data.RepositorySamples;
 import com.velrevia.repository.interFace.data.attributeset.IRepositoryPropertySetSample;
 import com.velrevia.repository.interFace.data.manager.IRepositoryModuleManagerFactoryParameter;
 import com.velrevia.repository.interFace.data.object.IRepositoryObject;
-import com.velrevia.repository.interFace.data.property.IRepositoryPropertySample;
 import com.velrevia.repository.interFace.dataaccess.EXNotReproducibleSnapshot;
 import com.velrevia.repository.interFace.dataaccess.IRepositoryInterfaceProxy;
 import com.velrevia.repository.interFace.dataaccess.IRepositoryInterfaceRO;
 import com.velrevia.repository.interFace.dataaccess.IRepositorySnapshotRW;
 import com.velrevia.repository.interFace.declaration.data.key.KeySegment;
 import com.velrevia.repository.interFace.declaration.type.module.IRepositoryModuleTypeDeclaration;
-import com.velrevia.repository.interFace.declaration.type.property.IRepositoryPropertyTypeID;
 import com.velrevia.repository.interFace.implementation.AbstractRepositoryImplementationDescription;
 import com.velrevia.repository.interFace.implementation.IRepositoryImplementationTypeID;
 import com.velrevia.repository.interFace.plugin.extensions.IRepositoryChassisClient;
 import com.velrevia.repository.interFace.plugin.extensions.IRepositoryDeclarationReader;
 import com.velrevia.repository.interFace.registration.type.IRepositoryTypeManagerRO;
-import com.velrevia.repository.interFace.registration.type.attributeset.IRepositoryAttributeSetType;
-import com.velrevia.repository.interFace.registration.type.property.IRepositoryPropertyType;
 import com.velrevia.repository.lib.high.declaration.type.module.RepositoryModuleTypeID;
 import com.velrevia.repository.lib.high.implementation.RepositoryImplementationTypeID;
-import com.velrevia.repository.lib.high.implementation.access.RepositoryObjectSample;
-import com.velrevia.repository.lib.high.implementation.access.RepositoryPropertySample;
 import com.velrevia.repository.lib.high.registration.data.lib.RDTUID;
 import com.velrevia.repository.stub.datalayer.InMemoryDataLayer;
 import com.velrevia.repository.stub.datalayer.InMemoryWorkspace;
@@ -71,7 +64,7 @@ public class DataLayerInterfaceTest {
 		final IRepositorySnapshotRW snapshot = (IRepositorySnapshotRW) repository.openSnapshot(snapshotID);
 		final IRepositoryObject root = snapshot.getRepositoryRootObject();
 		assertSame(root, snapshot.findRepositoryObject(types.getObjectType(ROOT), RepositoryObjects.getObjectID(root)));
-		final IRepositoryObject folder = snapshot.createObject(root, sample(types, "f1"));
+		final IRepositoryObject folder = snapshot.createObject(root, TestRepository.sample(types, FOLDER, FOLDER_UID, RDTUID.getInstance().createData("f1")));
 		assertSame(folder, snapshot.findRepositoryObject(types.getObjectType(FOLDER), RepositoryObjects.getObjectID(folder)));
 
 		// Shutting the interface down shuts its data layer down.
@@ -111,21 +104,5 @@ public class DataLayerInterfaceTest {
 			final IRepositoryModuleManagerFactoryParameter parameter) {
 		return new AbstractRepositoryImplementationDescription(type, parameter) {
 		};
-	}
-
-
-	/**
-	 * A folder with the uid and every other property at its default value.
-	 */
-	private static RepositoryObjectSample sample(final IRepositoryTypeManagerRO types, final String uid) {
-		final IMapRW_<IRepositoryPropertyTypeID, IRepositoryPropertySample> values = new HashMap_<IRepositoryPropertyTypeID, IRepositoryPropertySample>(
-				IRepositoryPropertyTypeID.IS_EQUAL_PROPERTY_TYPE_ID_HASHER);
-		for (final IRepositoryAttributeSetType attributeSetType : types.getObjectType(FOLDER).getAttributeSetTypes()) {
-			for (final IRepositoryPropertyType propertyType : attributeSetType.getPropertyTypes()) {
-				values.put(propertyType.getRepositoryPropertyTypeID(), new RepositoryPropertySample(propertyType.getDataType().createDefaultValue(propertyType.getDataTypeParameters())));
-			}
-		}
-		values.put(FOLDER_UID, new RepositoryPropertySample(RDTUID.getInstance().createData(uid)));
-		return new RepositoryObjectSample(FOLDER, null, values);
 	}
 }
