@@ -114,7 +114,8 @@ public class RepositoryGlobalRepository implements IRepositoryGlobalRepositoryRO
 	 * Order: workstations first, then the listener, then the data layer they depend on.
 	 */
 	public void shutdown() {
-		for (IIterator_<RepositoryGlobalRepositoryWorkstationHandler> iterator = workstationHandlers.iterator(); iterator.hasNext();) {
+		// Over a copy, because each handler removes itself from the set.
+		for (IIterator_<RepositoryGlobalRepositoryWorkstationHandler> iterator = new HashSet_<RepositoryGlobalRepositoryWorkstationHandler>(workstationHandlers, IHasher_.EQUALS_HASHER).iterator(); iterator.hasNext();) {
 			RepositoryGlobalRepositoryWorkstationHandler currentWorkstationHandler = iterator.next();
 			// Each handler shuts down its transmitter and unregisters itself from this repository.
 			currentWorkstationHandler.shutdownWorkstation();
