@@ -35,7 +35,6 @@ import com.velrevia.repository.interFace.data.object.IRepositoryIterator_IReposi
 import com.velrevia.repository.interFace.data.object.IRepositoryObject;
 import com.velrevia.repository.interFace.data.object.IRepositoryObjectReference;
 import com.velrevia.repository.interFace.data.object.IRepositoryObjectSample;
-import com.velrevia.repository.interFace.data.object.IRepositoryObjectTypeCategorySample;
 import com.velrevia.repository.interFace.data.relation.ICrossLinkRepositoryRelation;
 import com.velrevia.repository.interFace.data.relation.IOccurrenceRepositoryRelation;
 import com.velrevia.repository.interFace.data.relation.IOccurrenceRepositoryRelationSample;
@@ -109,19 +108,15 @@ public class ExportImportTest {
 		assertEquals("[f1 null, i1 f1, i2 f1]", objects(source, snippet.getExplicitObjects()));
 		assertEquals("[f2 null, i3 f2]", objects(source, snippet.getImplicitObjects()));
 		assertEquals("[i5]", uids(source, snippet.getContextObjects()));
-		assertEquals(1, snippet.getCrossLinkRelations().size());
 		final CrossLinkRepositoryRelationSample link = (CrossLinkRepositoryRelationSample) snippet.getCrossLinkRelations().iterator().next();
-		assertEquals("f2 i1", uid(link.getObjectID(LINK_SOURCE)) + " " + uid(link.getObjectID(LINK_TARGET)));
 		final IOccurrenceRepositoryRelationSample occurrence = snippet.getOccurrenceRelations().iterator().next();
-		assertEquals(1, snippet.getOccurrenceRelations().size());
-		assertEquals("f1 i5 o1", uid(occurrence.getObjectIDofOccurrenceContainingObject()) + " " + uid(occurrence.getObjectIDofOccuringObject()) + " "
-				+ occurrence.getOccurrenceID());
-		final IRepositoryObjectTypeCategorySample category = snippet.getObjectTypeCategories().iterator().next();
-		assertEquals(1, snippet.getObjectTypeCategories().size());
-		assertEquals("testtypes.category", category.getObjectTypeCategoryID().toCanonicalString());
 		final IFileArchiveSnippetFile file = snippet.getFiles().iterator().next();
-		assertEquals(1, snippet.getFiles().size());
-		assertEquals("a.txt hello", file.getName() + " " + new String(Files.readAllBytes(file.getContent().toPath())));
+		// Per kind: how many, then the first.
+		assertEquals("1 f2>i1, 1 f1>i5 o1, 1 testtypes.category, 1 a.txt hello", snippet.getCrossLinkRelations().size() + " " + uid(link.getObjectID(LINK_SOURCE)) + ">"
+				+ uid(link.getObjectID(LINK_TARGET)) + ", " + snippet.getOccurrenceRelations().size() + " " + uid(occurrence.getObjectIDofOccurrenceContainingObject()) + ">"
+				+ uid(occurrence.getObjectIDofOccuringObject()) + " " + occurrence.getOccurrenceID() + ", " + snippet.getObjectTypeCategories().size() + " "
+				+ snippet.getObjectTypeCategories().iterator().next().getObjectTypeCategoryID().toCanonicalString() + ", " + snippet.getFiles().size() + " "
+				+ file.getName() + " " + new String(Files.readAllBytes(file.getContent().toPath())));
 	}
 
 
