@@ -44,9 +44,9 @@ public class RepositoryLocks {
 		} else if(lock1 instanceof AbstractRepositoryIDLockSample && lock2 instanceof AbstractRepositoryIDLockSample) {
 			final AbstractRepositoryIDLockSample idLock1 = (AbstractRepositoryIDLockSample)lock1;
 			final AbstractRepositoryIDLockSample idLock2 = (AbstractRepositoryIDLockSample)lock2;
-			if(RepositorySamples.isEqual(idLock1.getID(), idLock2.getID())
+			if(IRepositoryPropertyTypeID.IS_EQUAL_PROPERTY_TYPE_ID_HASHER.isEqual(idLock1.getPropertyTypeID(), idLock2.getPropertyTypeID())
                     && IRepositoryObjectTypeID.IS_EQUAL_OBJECT_TYPE_ID_HASHER.isEqual(idLock1.getObjectTypeID(), idLock2.getObjectTypeID())
-                    && IRepositoryPropertyTypeID.IS_EQUAL_PROPERTY_TYPE_ID_HASHER.isEqual(idLock1.getPropertyTypeID(), idLock2.getPropertyTypeID())
+                    && RepositorySamples.isEqual(idLock1.getID(), idLock2.getID())
                     && IRepositoryObjectTypeID.IS_EQUAL_OBJECT_TYPE_ID_HASHER.isEqual(idLock1.getContextObjectTypeID(), idLock2.getContextObjectTypeID())
                     && RepositorySamples.isEqual(idLock1.getContextObjectID(), idLock2.getContextObjectID())) {
 				result = false; 

@@ -572,6 +572,9 @@ public class RepositoryTransactionManager
         List allTransactions = new ArrayList(closedTransactions.size() + openTransactions.size());
         allTransactions.addAll(closedTransactions);
         allTransactions.addAll(openTransactions);
+        // Newest first: undoing a transaction undoes its successors too, which must not be met
+        // again afterwards.
+        Collections.reverse(allTransactions);
 
         boolean result = true;
         Iterator iter = allTransactions.iterator();

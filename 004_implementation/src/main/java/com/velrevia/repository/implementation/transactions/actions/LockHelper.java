@@ -294,6 +294,9 @@ public class LockHelper {
 		int newIndex = newAncestors.size() - 1;
 		// walk both ancestor paths from the root down until they diverge
 		do {
+			// Checked before each pass, so that the differing pair may be the last of either path;
+			// running out while still equal means the parents do not differ.
+			Assert.checkState(oldIndex >= 0 && newIndex >= 0, "No differing parent.");
 			if (oldIndex >= 0) {
 				final IRepositoryObject oldAncestor = oldAncestors.get(oldIndex);
 				final IRepositoryObjectType oldType = oldAncestor.getObjectType();
@@ -308,16 +311,12 @@ public class LockHelper {
 				newID = newAncestor.getAttributeSet(newType.getIDAttributeSetType()).sample();
 				newIndex--;
 			}
-			// This runs after both indices have been decremented. Each path must therefore still
-			// have an element left below the level just compared, otherwise the state check fails.
-			Assert.checkState(oldIndex >= 0 && newIndex >= 0, "No differing parent.");
 			assert oldTypeID != null && newTypeID != null && oldID != null && newID != null;
 		} while (IRepositoryObjectTypeID.IS_EQUAL_OBJECT_TYPE_ID_HASHER.isEqual(oldTypeID, newTypeID) && RepositorySamples.isEqual(oldID, newID));
 
 		// oldIndex + 1 and newIndex + 1 now point at the first ancestors, counted from the root,
 		// that differ. Example: old [A, X, R] and new [B, Y, R]. The passes compare R with R, then
 		// X with Y, and stop with both indices at 0.
-		assert oldIndex >= 0 || newIndex >= 0;
 		Assert.checkState(oldIndex + 1 >= 0 && oldIndex + 1 < oldAncestors.size(), "No common parent.");
 		assert newIndex + 1 >= 0 && newIndex + 1 < newAncestors.size();
 

@@ -88,7 +88,6 @@ public class REAModifyObjectTypeCategory extends AbstractElementaryAction {
     public void rollback(IRepositorySnapshotRW snapshot) throws EXNotReproducibleSnapshot, EXPermissionDenied, EXLockDenied, EXTransactionExecution {
 
         assert this.objectToBeModified != null;
-        assert this.oldCatgeoryID != null;
 
         IRepositoryObject object = RepositoryReferences.getObjectFromReference(this.objectToBeModified, snapshot);
 

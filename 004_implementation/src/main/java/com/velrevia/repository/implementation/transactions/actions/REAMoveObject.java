@@ -54,7 +54,6 @@ public class REAMoveObject extends AbstractElementaryAction {
 		final IRepositoryObject objectToMove = RepositoryReferences.getObjectFromReference(objectToMoveReference, snapshot);
 		final IRepositoryObject newParentObject = RepositoryReferences.getObjectFromReference(newParentReference, snapshot);
 		final IRepositoryAttributeSet oldParentAS = objectToMove.getParentAttributeSet();
-		final IRepositoryAttributeSet newParentAS = newParentObject.getParentAttributeSet();
 
 		// The new parent fits if any parent relation type of the moved object accepts the new
 		// parent's type or one of its supertypes. The first match ends the search.
@@ -79,7 +78,7 @@ public class REAMoveObject extends AbstractElementaryAction {
 				final List<AbstractRepositoryLockSample> locks = new ArrayList<AbstractRepositoryLockSample>();
 
 				locks.addAll(Arrays.asList(LockHelper.lockNames(objectToMove)));
-				locks.addAll(Arrays.asList(LockHelper.lockMovePath(objectToMove, oldParentAS, newParentAS)));
+				locks.addAll(Arrays.asList(LockHelper.lockMovePath(objectToMove, oldParentAS, objectToMove.getParentAttributeSet())));
 
 				setLocks(locks.toArray(new AbstractRepositoryLockSample[locks.size()]));
 			} catch (final EXNotReproducibleSnapshot e) {
