@@ -32,7 +32,16 @@ public final class TestRepository {
 
 
 	public TestRepository() throws Exception {
-		this.proxy = InMemoryWorkspace.createInterface(IRepositoryDeclarationReader.REPOSITORY_DATA_TYPE_REGISTRATIONS, TestTypes.declaration(),
+		this(TestTypes.declaration());
+	}
+
+
+	/**
+	 * A repository of a variant of the test type, which must keep the test type's module type IDs:
+	 * the data layer serves only module types that plug-ins contribute.
+	 */
+	public TestRepository(final ModuleDeclaration declaration) throws Exception {
+		this.proxy = InMemoryWorkspace.createInterface(IRepositoryDeclarationReader.REPOSITORY_DATA_TYPE_REGISTRATIONS, declaration,
 				new ArrayList_<IRepositoryModuleTypeDeclaration>(TestTypes.extraModule()));
 		this.repository = this.proxy.getRepositoryInterfaceRO();
 		this.types = this.repository.getTypeManager();

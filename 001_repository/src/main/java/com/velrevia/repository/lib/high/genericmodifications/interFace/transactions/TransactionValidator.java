@@ -392,19 +392,22 @@ public class TransactionValidator {
 				if (parentChildRC.getParentRCTypeTarget() == 0) {
 					RelationContributionCounter counter = parentChildContributionTable.getByKey(parentChildRC);
 					if (counter != null) {
-						counter.markAsRelatedToDeletedObject();
 						counter.prev();
 					} else {
 						counter = new RelationContributionCounter(-1);
-						counter.markAsRelatedToDeletedObject();
 						parentChildContributionTable.put(parentChildRC, counter);
 					}
 				} else {
-					RelationContributionCounter counter = new RelationContributionCounter();
+					// Kept when a child listed before its deleted parent has already counted itself
+					// off under the same key.
+					RelationContributionCounter counter = parentChildContributionTable.getByKey(parentChildRC);
+					if (counter == null) {
+						counter = new RelationContributionCounter();
+						parentChildContributionTable.put(parentChildRC, counter);
+					}
 					// Counters for contributions of deleted objects are marked, which changes the
 					// rule applied in checkCardinality.
 					counter.markAsRelatedToDeletedObject();
-					parentChildContributionTable.put(parentChildRC, counter);
 				}
 			}
 			RelationContributionCounter unusedRCCounter2 = null;
