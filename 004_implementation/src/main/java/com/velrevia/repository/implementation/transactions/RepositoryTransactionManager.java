@@ -580,6 +580,10 @@ public class RepositoryTransactionManager
         Iterator iter = allTransactions.iterator();
         while (iter.hasNext()) {
             IRepositoryTransactionAdmin transaction = (IRepositoryTransactionAdmin) iter.next();
+            // One undone on its own is skipped, as undoTransaction skips such successors.
+            if (transaction.getState() == RepositoryTransactionState.ROLLED_BACK) {
+                continue;
+            }
             // The listener is detached during undo so a state change caused by undoing does not
             // move the transaction between lists. It is reattached afterwards.
             transaction.removeListener(stateChangeListener);

@@ -157,6 +157,21 @@ public class TransactionsTest {
 
 
 	/**
+	 * A transaction already undone on its own is skipped; the one before it is still undone.
+	 */
+	@Test
+	public void undoesModificationsAfterTheLastWasUndoneAlone() throws Exception {
+		manager.executeAsTransaction(rename(f1, "first"));
+		manager.executeAsTransaction(rename(f1, "second"));
+		final IRepositoryTransaction[] transactions = manager.getTransactions();
+		transactions[1].undoTransaction();
+		assertTrue(state().contains("/2:f1 2:f1 5:first"));
+		assertTrue(manager.undoModifications());
+		assertEquals(before, state());
+	}
+
+
+	/**
 	 * Only open transactions conflict, through the locks of what they changed.
 	 */
 	@Test
