@@ -60,7 +60,7 @@ public class RepositoryObjectTypes {
 	 * Returns the ID of the single property flagged as name. Returns null when there are none or
 	 * several. The result, including a negative one, is cached per object type.
 	 */
-	public static IRepositoryPropertyTypeID findNamePropertyTypeID(IRepositoryObjectType repositoryObjectType) {
+	public static synchronized IRepositoryPropertyTypeID findNamePropertyTypeID(IRepositoryObjectType repositoryObjectType) {
 		IRepositoryPropertyTypeID propertyTypeID = map_objectType_namePropertyType.get(repositoryObjectType);
 		
 		// Cache miss: scan every attribute set for name properties.
