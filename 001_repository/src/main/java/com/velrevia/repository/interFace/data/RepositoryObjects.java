@@ -73,9 +73,9 @@ public class RepositoryObjects {
 		ICollectionRW_<Tuple<IRepositoryAttributeSetTypeID,IRepositoryObjectType>> possibleChildObjectTypes = new ArrayList_<Tuple<IRepositoryAttributeSetTypeID,IRepositoryObjectType>>();
 		for(IRepositoryAttributeSetType parentAttributeSetType : concreteParentObjectType.getAttributeSetTypes()){
 			for(IRepositoryObjectType childObjectType : parentAttributeSetType.getChildObjectTypes()){
-				// A slot is kept only when its declared child type is a super type of the
-				// requested type, as decided by isSuperTypeOf.
-				if (childObjectType.isSuperTypeOf(potentiallyAbstractObjectTypeOfChildren)) {
+				// A slot is kept when its declared child type is a super type or a sub type of the
+				// requested type, as decided by isSuperTypeOf and isSubTypeOf.
+				if (childObjectType.isSuperTypeOf(potentiallyAbstractObjectTypeOfChildren) || childObjectType.isSubTypeOf(potentiallyAbstractObjectTypeOfChildren)) {
 					possibleChildObjectTypes.add(new Tuple<IRepositoryAttributeSetTypeID,IRepositoryObjectType>(parentAttributeSetType.getRepositoryAttributeSetTypeID(), childObjectType));
 				}
 			}
