@@ -80,9 +80,12 @@ public abstract class AbstractRepositoryAttributeSetLockSample extends AbstractR
         Assert.checkArgumentBeeingNotNull(snapshot);
 
         // Resolves type, object and attribute set in this order, each step needing the previous
-        // result. The object is used without a null check, so it must exist in the snapshot.
+        // result. A lock whose object is absent from the snapshot is not current.
         IRepositoryObjectType objectType = snapshot.getRepositoryInterface().getTypeManager().getObjectType(getObjectTypeID());
         IRepositoryObject object = snapshot.findRepositoryObject(objectType, getObjectID());
+        if (object == null) {
+            return false;
+        }
         IRepositoryAttributeSetType attributeSetType = objectType.getAttributeSetType(getAttributeSetTypeID());
         IRepositoryAttributeSet attributeSet = object.getAttributeSet(attributeSetType);
 
