@@ -185,32 +185,35 @@ public class DTRepositoryObjectSample extends AbstractRepositoryStructuredDataTy
 				// in CONTEXT_HACK for the current thread.
 				if (DTRepositoryObjectSample.this.withPortableLoading) {
 					final IRepositorySchemaSampleRO schemaSample = CONTEXT_HACK.get();
-					// This is an identity comparison. Any change of schema sample, including to or
-					// from null, empties the cache.
-					if (schemaSample != sourceSchemaForWhichDataTypeCacheIsSetUp) {
-						sourceSchemaForWhichDataTypeCacheIsSetUp = schemaSample;
-						map_objectType_deserialiser.clear();
-					}
-
-					if (schemaSample != null) {
-						final IDataType cachedDataType = map_objectType_deserialiser.getByKey(this.repositoryObjectType.getRepositoryObjectTypeID());
-						if (cachedDataType != null) {
-							dataTypeToReturn = cachedDataType;
-						} else {
-							final IRepositoryObjectTypeSampleRO objectTypeSample = schemaSample.getObjectTypeSample(this.repositoryObjectType.getRepositoryObjectTypeID());
-							// An object type missing from the schema sample falls back to the
-							// registered property set type, and that type is not cached here.
-							if (objectTypeSample != null) {
-								final DTRepositoryPropertySetSample newDataType = new DTRepositoryPropertySetSample(this.repositoryObjectType, objectTypeSample);
-								map_objectType_deserialiser.put(this.repositoryObjectType.getRepositoryObjectTypeID(), newDataType);
-
-								dataTypeToReturn = newDataType;
-							} else {
-								dataTypeToReturn = getDataTypeOfProperties(this.repositoryObjectType);
-							}
+					synchronized (map_objectType_deserialiser) {
+						// This is an identity comparison. Any change of schema sample, including to or
+						// from null, or of type manager empties the cache.
+						if (schemaSample != sourceSchemaForWhichDataTypeCacheIsSetUp || DTRepositoryObjectSample.this.repositoryTypeManager != typeManagerForWhichDataTypeCacheIsSetUp) {
+							sourceSchemaForWhichDataTypeCacheIsSetUp = schemaSample;
+							typeManagerForWhichDataTypeCacheIsSetUp = DTRepositoryObjectSample.this.repositoryTypeManager;
+							map_objectType_deserialiser.clear();
 						}
-					} else {
-						dataTypeToReturn = getDataTypeOfProperties(this.repositoryObjectType);
+
+						if (schemaSample != null) {
+							final IDataType cachedDataType = map_objectType_deserialiser.getByKey(this.repositoryObjectType.getRepositoryObjectTypeID());
+							if (cachedDataType != null) {
+								dataTypeToReturn = cachedDataType;
+							} else {
+								final IRepositoryObjectTypeSampleRO objectTypeSample = schemaSample.getObjectTypeSample(this.repositoryObjectType.getRepositoryObjectTypeID());
+								// An object type missing from the schema sample falls back to the
+								// registered property set type, and that type is not cached here.
+								if (objectTypeSample != null) {
+									final DTRepositoryPropertySetSample newDataType = new DTRepositoryPropertySetSample(this.repositoryObjectType, objectTypeSample);
+									map_objectType_deserialiser.put(this.repositoryObjectType.getRepositoryObjectTypeID(), newDataType);
+
+									dataTypeToReturn = newDataType;
+								} else {
+									dataTypeToReturn = getDataTypeOfProperties(this.repositoryObjectType);
+								}
+							}
+						} else {
+							dataTypeToReturn = getDataTypeOfProperties(this.repositoryObjectType);
+						}
 					}
 				} else {
 					dataTypeToReturn = getDataTypeOfProperties(this.repositoryObjectType);
@@ -236,6 +239,7 @@ public class DTRepositoryObjectSample extends AbstractRepositoryStructuredDataTy
 
 	// Property set data types built for the schema sample currently set in CONTEXT_HACK
 	private static IRepositorySchemaSampleRO sourceSchemaForWhichDataTypeCacheIsSetUp = null;
+	private static IRepositoryTypeManagerRO typeManagerForWhichDataTypeCacheIsSetUp = null;
 	/**
 	 * This is keyed by object type ID with its own hasher. Because it is static, all instances
 	 * share one cache.
