@@ -68,7 +68,8 @@ public class KeyPath implements IKey {
 		// Reuses the cached string of the extended path instead of joining every segment again.
 		// The result must equal what calculatePathStringFromKeySegmentList gives for the combined
 		// list.
-		final String pathString = keyPathToExtend.canonicalPathStringCache + KeyPath.KEY_SPERARTOR + keySegmentToAppend.toKeyString();
+		final String pathString = keyPathToExtend.keySegmentList.isEmpty() ? keySegmentToAppend.toKeyString()
+				: keyPathToExtend.canonicalPathStringCache + KeyPath.KEY_SPERARTOR + keySegmentToAppend.toKeyString();
 
 		this.canonicalPathStringCache = StringCanonicalizer.getSystemWideCanonicalString(pathString);
 		this.canonicalPathStringHashCodeCache = this.canonicalPathStringCache.hashCode();
@@ -80,9 +81,11 @@ public class KeyPath implements IKey {
 
 		this.keySegmentList = concatKeySegmentLists(keyPathToExtend.keySegmentList, keyPathToAppend.keySegmentList);
 		
-		// Joins both cached strings with one separator. For example, paths a and b.c give a,
-		// separator, b, separator, c.
-		final String pathString = keyPathToExtend.canonicalPathStringCache + KeyPath.KEY_SPERARTOR + keyPathToAppend.canonicalPathStringCache;
+		// Joins both cached strings with one separator when both have segments. For example,
+		// paths a and b.c give a, separator, b, separator, c.
+		final String pathString = keyPathToExtend.keySegmentList.isEmpty() ? keyPathToAppend.canonicalPathStringCache
+				: keyPathToAppend.keySegmentList.isEmpty() ? keyPathToExtend.canonicalPathStringCache
+				: keyPathToExtend.canonicalPathStringCache + KeyPath.KEY_SPERARTOR + keyPathToAppend.canonicalPathStringCache;
 
 		this.canonicalPathStringCache = StringCanonicalizer.getSystemWideCanonicalString(pathString);
 		this.canonicalPathStringHashCodeCache = this.canonicalPathStringCache.hashCode();
