@@ -165,7 +165,7 @@ public class DTFileArchiveSnippetFile extends AbstractRepositoryStructuredDataTy
 				IRepositoryObjectSample sample = (IRepositoryObjectSample)propertyOrChild;
 
 				// only snapshot samples are kept as source creation information
-				if (IRepositoryObjectTypeID.IS_EQUAL_OBJECT_TYPE_ID_HASHER.isEqual(sample.getObjectTypeID(), 
+				if (sample != null && IRepositoryObjectTypeID.IS_EQUAL_OBJECT_TYPE_ID_HASHER.isEqual(sample.getObjectTypeID(), 
 						repositoryTypeManager.getRootModuleType().getSnapshotObjectType().getRepositoryObjectTypeID())) {
 					this.sourceCreationSnapshotInformation = sample;
 				}
