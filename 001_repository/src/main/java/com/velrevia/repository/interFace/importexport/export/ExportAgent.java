@@ -47,6 +47,7 @@ import com.velrevia.repository.interFace.registration.type.property.IRepositoryP
 import com.velrevia.repository.interFace.registration.type.relation.ICrossLinkRepositoryRelationType;
 import com.velrevia.repository.interFace.registration.type.relationcontribution.IAbstractRepositoryRelationContributionType;
 import com.velrevia.repository.interFace.registration.type.relationcontribution.ICrossLinkRepositoryRelationContributionType;
+import com.velrevia.repository.interFace.transactions.exceptions.EXObjectReferenceCannotBeResolved;
 import com.velrevia.repository.lib.high.genericmodifications.interFace.transactions.RepositoryObjectSampleWithParentObjectReference;
 import com.velrevia.repository.lib.high.registration.data.lib.RDTFile;
 
@@ -115,6 +116,12 @@ public class ExportAgent implements IExportAgent {
 								IRepositoryObjectTypeID objectTypeID = rootObjectReference.getObjectTypeID();
 								IRepositoryObjectType objectType = typeManager.getObjectType(objectTypeID);
 								IRepositoryObject object = snapshot.findRepositoryObject(objectType, rootObjectReference.getObjectID());
+								// A root that is gone from the snapshot fails the export like any
+								// other root, and the remaining roots are still stored.
+								if (object == null) {
+									importExportException[0] = new ImportExportException(new EXObjectReferenceCannotBeResolved(rootObjectReference));
+									continue;
+								}
 								try {
 									storeObjectTreeInSnippet(object, true, true, job, snippet,
 											ExportAgent.this.repositoryInterface, snapshot);
