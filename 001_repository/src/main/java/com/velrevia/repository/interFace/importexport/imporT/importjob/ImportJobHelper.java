@@ -105,7 +105,8 @@ public class ImportJobHelper {
 				}
 				final IRepositoryProperty currentPropertyValue = RepositoryReferences.getPropertyFromReference(propertyReference, repositorySnapshot);
 
-				final boolean toBeValueEqualsCurrentValue = toBeValue.getDataType().getEqualComparator().isEqual(property.getToBeValue(), currentPropertyValue.getValue());
+				// Without any effective value the merge leaves the property as it is.
+				final boolean toBeValueEqualsCurrentValue = toBeValue == null || toBeValue.getDataType().getEqualComparator().isEqual(toBeValue, currentPropertyValue.getValue());
 				if (!toBeValueEqualsCurrentValue) {
 					propertyIsModified = true;
 				}
@@ -126,7 +127,7 @@ public class ImportJobHelper {
 			if (toBeValue == null) {
 				toBeValue = determineEffectivePropertyValueIfToBeValueIsNullDependingOnImportMode(property, repositorySnapshot);
 			}
-			isImportedValueAssumed = toBeValue.getDataType().getEqualComparator().isEqual(property.getToBeValue(), property.getImportedValue());
+			isImportedValueAssumed = toBeValue.getDataType().getEqualComparator().isEqual(toBeValue, property.getImportedValue());
 		}
 		return isImportedValueAssumed;
 	}
