@@ -59,9 +59,9 @@ public class ImportedObject extends ImportJobObject<ImportedObjectType> implemen
 		this.isExplicitelyExportedObject = isExplicitelyExportedObject;
 		this.importedObjectTypeCategory = importedObjectTypeCategory;
 		
-		// The flag is set here even when no category is given. As a result,
-		// isToBeRepositoryObjectTypeCategoryChanged() returns true for every instance.
-		this.isToBeObjectTypeCategoryChanged = true;
+		// The flag starts cleared and is set only by setToBeRepositoryObjectTypeCategory, so
+		// isToBeRepositoryObjectTypeCategoryChanged() is true only after an explicit edit.
+		this.isToBeObjectTypeCategoryChanged = false;
 		// The category's matching ID is copied once, at construction. A later
 		// setMatchingObjectTypeCategoryID on the category does not reach this field. A null
 		// category leaves the target category null.
