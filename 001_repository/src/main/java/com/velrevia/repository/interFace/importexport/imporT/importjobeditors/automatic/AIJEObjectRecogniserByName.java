@@ -36,7 +36,7 @@ import java.util.Collection;
  * with an equal name value below the same parent.
  */
 public class AIJEObjectRecogniserByName implements IImportJobEditor{
-	private static final ILogger LOGGER = Logger.getLogger(AIJEObjectRecogniserByID.class);
+	private static final ILogger LOGGER = Logger.getLogger(AIJEObjectRecogniserByName.class);
 
 	/**
 	 * Marker cached for object types without a usable name property. It keeps "no name property"
@@ -190,7 +190,7 @@ public class AIJEObjectRecogniserByName implements IImportJobEditor{
 				while (childIterator.hasNext()) {
 					final IRepositoryObject child = childIterator.nextIRepositoryObject();
 					final IRepositoryData childName = child.getAttributeSet(nameAttributeSetType).getProperty(effectiveNamePropertyType).getValue();
-					if (childName.getDataType().getEqualComparator().isEqual(childName, namePropertyValue)) {
+					if (childName != null && childName.getDataType().getEqualComparator().isEqual(childName, namePropertyValue)) {
 						matchingObjectReference = new RepositoryObjectReference(child);
 						// The iterator is only aborted when leaving it before its end.
 						if (childIterator.hasNext()) {
