@@ -68,128 +68,141 @@ public class TransactionLockAllocator {
 		final ILocksAndPermissionsManagerDeprecated locksAndPermissionsMgr = repositorySnapshot.getRepositoryInterface().getLocksAndPermissionsManagerDeprecated();
 		final IRepositoryTypeManagerRO typeManager = repositorySnapshot.getTypeManager();
 
-		/////////////////
-		// objects to create
+		boolean allocationFinished = false;
+		try {
 
-		final ISet_<IRepositoryObjectReference> allObjectsToCreate = TransactionHelper.determineObjectsToCreate(complexTransaction, repositorySnapshot);
+			/////////////////
+			// objects to create
 
-		for (RepositoryObjectSampleWithParentObjectReference objectToCreate : complexTransaction.getObjectsToCreate()) {
-			final IRepositoryObjectType objectType = typeManager.getObjectType(objectToCreate.getObjectSample().getObjectTypeID());
+			final ISet_<IRepositoryObjectReference> allObjectsToCreate = TransactionHelper.determineObjectsToCreate(complexTransaction, repositorySnapshot);
 
-			final IRepositoryObjectReference parentObjectReference = objectToCreate.getParentObjectReference();
+			for (RepositoryObjectSampleWithParentObjectReference objectToCreate : complexTransaction.getObjectsToCreate()) {
+				final IRepositoryObjectType objectType = typeManager.getObjectType(objectToCreate.getObjectSample().getObjectTypeID());
 
-			try {
-				// A parent that is created in the same transaction does not exist yet and needs no
-				// lock. Only an existing parent gets a create lock for the child's type.
-				if (!allObjectsToCreate.contains(parentObjectReference)) {
-					// parent object is not in transaction, check parent object belongs to repository interface and we hold a lock for create of objectToCreate
-					IRepositoryObject parentObject = RepositoryReferences.getObjectFromReference(parentObjectReference, repositorySnapshot);
-					locks.add(locksAndPermissionsMgr.getLockForCreateCockpitData(parentObject, objectType));
-				}
-			} catch (EXObjectReferenceCannotBeResolved e) {
-				fatalException.add(new EXMissingParent(parentObjectReference));
-			} catch (EXLockDenied e) {
-				// The reference is built from the sample only for the message; nothing is locked
-				// on it.
-				final IRepositoryObjectReference objectToCreateReference = objectToCreate.getObjectSample().getObjectReference(typeManager);
-				messages.add(new EXLockForObjectOperationDenied(objectToCreateReference, objectToCreate.getObjectSample(), ObjectOperation.CREATE, e.getConflictingLockInformation()));
-			}
-		}
-
-		/////////////////
-		// objects to delete
-
-		for (IRepositoryObjectReference objectToDeleteReference : complexTransaction.getObjectsToDelete()) {
-			try {
-				final IRepositoryObject objectToDelete = RepositoryReferences.getObjectFromReference(objectToDeleteReference, repositorySnapshot);
+				final IRepositoryObjectReference parentObjectReference = objectToCreate.getParentObjectReference();
 
 				try {
-					locks.add(locksAndPermissionsMgr.getLockForDeleteCockpitData(objectToDelete));
+					// A parent that is created in the same transaction does not exist yet and needs no
+					// lock. Only an existing parent gets a create lock for the child's type.
+					if (!allObjectsToCreate.contains(parentObjectReference)) {
+						// parent object is not in transaction, check parent object belongs to repository interface and we hold a lock for create of objectToCreate
+						IRepositoryObject parentObject = RepositoryReferences.getObjectFromReference(parentObjectReference, repositorySnapshot);
+						locks.add(locksAndPermissionsMgr.getLockForCreateCockpitData(parentObject, objectType));
+					}
+				} catch (EXObjectReferenceCannotBeResolved e) {
+					fatalException.add(new EXMissingParent(parentObjectReference));
 				} catch (EXLockDenied e) {
-					messages.add(new EXLockForObjectOperationDenied(objectToDeleteReference, objectToDelete.sample(), ObjectOperation.DELTE, e.getConflictingLockInformation()));
+					// The reference is built from the sample only for the message; nothing is locked
+					// on it.
+					final IRepositoryObjectReference objectToCreateReference = objectToCreate.getObjectSample().getObjectReference(typeManager);
+					messages.add(new EXLockForObjectOperationDenied(objectToCreateReference, objectToCreate.getObjectSample(), ObjectOperation.CREATE, e.getConflictingLockInformation()));
 				}
-			} catch (EXObjectReferenceCannotBeResolved e) {
-				fatalException.add(new EXMissingObject(objectToDeleteReference));
-			}
-		}
-
-		/////////////////
-		// relations to create
-
-		for (ICrossLinkRepositoryRelationSample relationToCreate : complexTransaction.getRelationsToCreate()) {
-			// The lock is keyed by relation type and role-to-object map, so creating and deleting
-			// the same relations ask for the same kind of lock.
-			final ICrossLinkRepositoryRelationsReference relationsReference = new CrossLinkRepositoryRelationsReference(relationToCreate.getRelationTypeID(), relationToCreate.getRoleID2ObjectIDMap());
-			try {
-				locks.add(locksAndPermissionsMgr.getLockForCreateOrDeleteLink(relationsReference, repositorySnapshot));
-			} catch (EXLockDenied e) {
-				messages.add(new EXLockForCrossLinkRelationDenied(new CrossLinkRepositoryRelationReference(relationToCreate), e.getConflictingLockInformation()));
 			}
 
+			/////////////////
+			// objects to delete
 
-		}
-
-		/////////////////
-		// relations to delete
-
-		for (ICrossLinkRepositoryRelationReference relationToDelete : complexTransaction.getRelationsToDelete()) {
-			final ICrossLinkRepositoryRelationsReference relationsReference = new CrossLinkRepositoryRelationsReference(relationToDelete.getRelationTypeID(), relationToDelete.getRoleID2ObjectIDMap());
-			try {
-				locks.add(locksAndPermissionsMgr.getLockForCreateOrDeleteLink(relationsReference, repositorySnapshot));
-			} catch (EXLockDenied e) {
-				messages.add(new EXLockForCrossLinkRelationDenied(relationToDelete, e.getConflictingLockInformation()));
-			}
-
-
-		}
-
-		/////////////////
-		// categories to change
-
-		for (Tuple<IRepositoryObjectReference, IRepositoryObjectTypeCategoryID> entry_objectReference_categoryID : complexTransaction.getObjectTypeCategoriesToChange()) {
-			// A category change is locked as a plain modification of the object. The category ID
-			// plays no part in locking.
-			checkLockForModifyingObject(entry_objectReference_categoryID.getT1(), locks, messages, fatalException, repositorySnapshot, locksAndPermissionsMgr);
-		}
-
-		/////////////////
-		// properties to modify
-
-		for (IRepositoryPropertyReference propertyToModify : complexTransaction.getPropertiesToModify().keySet()) {
-			// Called once per modified property, so an object with several modified properties is
-			// requested more than once.
-			checkLockForModifyingObject(propertyToModify.getObjectReference(), locks, messages, fatalException, repositorySnapshot, locksAndPermissionsMgr);
-		}
-
-		/////////////////
-		// occurrence additions and removals
-
-		if (!complexTransaction.getOccurrenceModificationData(repositorySnapshot).isEmpty()) {
-
-			// Each entry maps an occurrence contribution to a tuple of relation references (T1)
-			// and relation samples (T2). Both go into a single lock request.
-			for (Iterator iterator = complexTransaction.getOccurrenceModificationData(repositorySnapshot).iterator(); iterator.hasNext();) {
-				IEntry_<? extends OccurrenceRelationContribution, ? extends Tuple<ICollectionRW_<IOccurrenceRepositoryRelationReference>, ICollectionRW_<IOccurrenceRepositoryRelationSample>>> occurenceModificationDataEntry = (IEntry_<? extends OccurrenceRelationContribution, ? extends Tuple<ICollectionRW_<IOccurrenceRepositoryRelationReference>, ICollectionRW_<IOccurrenceRepositoryRelationSample>>>) iterator
-						.next();
-				// Created fresh for each contribution, so each message names only its own
-				// conflicts. The hasher treats equal lock information as a duplicate.
-				final ISetRW_<AbstractEXLockDenied.ConflictingLockInformation> conflictingLockInformation = new HashSet_<AbstractEXLockDenied.ConflictingLockInformation>(AbstractEXLockDenied.ConflictingLockInformation.EQUAL_LOCK_INFORMATION_HASHER);
-				OccurrenceRelationContribution occRC = occurenceModificationDataEntry.getKey();
-				final Tuple<ICollectionRW_<IOccurrenceRepositoryRelationReference>, ICollectionRW_<IOccurrenceRepositoryRelationSample>> occModificationData = occurenceModificationDataEntry.getValue();
+			for (IRepositoryObjectReference objectToDeleteReference : complexTransaction.getObjectsToDelete()) {
 				try {
-					locks.add(locksAndPermissionsMgr.getLockForOccurrenceRelations(occRC, occModificationData.getT1(), occModificationData.getT2(), repositorySnapshot));
-				} catch (EXLockDenied e) {
-					conflictingLockInformation.addAll(e.getConflictingLockInformation());
-				}
-				if (!conflictingLockInformation.isEmpty()) {
-					// The message names the object that contains the occurrence. Its type is
-					// reached through the property type, then the attribute set type.
-					final IRepositoryObjectType objectType = occRC.getOccurrenceRCType().getRelatedPropertyType().getAttributeSetType().getObjectType();
-					messages.add(new EXLockForOccurrenceModificationDenied(conflictingLockInformation, new RepositoryObjectReferenceWithIDDefiningObjectTypeID(objectType, occRC.getOccurrenceContainingObjectObjectID())));
+					final IRepositoryObject objectToDelete = RepositoryReferences.getObjectFromReference(objectToDeleteReference, repositorySnapshot);
 
+					try {
+						locks.add(locksAndPermissionsMgr.getLockForDeleteCockpitData(objectToDelete));
+					} catch (EXLockDenied e) {
+						messages.add(new EXLockForObjectOperationDenied(objectToDeleteReference, objectToDelete.sample(), ObjectOperation.DELTE, e.getConflictingLockInformation()));
+					}
+				} catch (EXObjectReferenceCannotBeResolved e) {
+					fatalException.add(new EXMissingObject(objectToDeleteReference));
 				}
 			}
 
+			/////////////////
+			// relations to create
+
+			for (ICrossLinkRepositoryRelationSample relationToCreate : complexTransaction.getRelationsToCreate()) {
+				// The lock is keyed by relation type and role-to-object map, so creating and deleting
+				// the same relations ask for the same kind of lock.
+				final ICrossLinkRepositoryRelationsReference relationsReference = new CrossLinkRepositoryRelationsReference(relationToCreate.getRelationTypeID(), relationToCreate.getRoleID2ObjectIDMap());
+				try {
+					locks.add(locksAndPermissionsMgr.getLockForCreateOrDeleteLink(relationsReference, repositorySnapshot));
+				} catch (EXLockDenied e) {
+					messages.add(new EXLockForCrossLinkRelationDenied(new CrossLinkRepositoryRelationReference(relationToCreate), e.getConflictingLockInformation()));
+				}
+
+
+			}
+
+			/////////////////
+			// relations to delete
+
+			for (ICrossLinkRepositoryRelationReference relationToDelete : complexTransaction.getRelationsToDelete()) {
+				final ICrossLinkRepositoryRelationsReference relationsReference = new CrossLinkRepositoryRelationsReference(relationToDelete.getRelationTypeID(), relationToDelete.getRoleID2ObjectIDMap());
+				try {
+					locks.add(locksAndPermissionsMgr.getLockForCreateOrDeleteLink(relationsReference, repositorySnapshot));
+				} catch (EXLockDenied e) {
+					messages.add(new EXLockForCrossLinkRelationDenied(relationToDelete, e.getConflictingLockInformation()));
+				}
+
+
+			}
+
+			/////////////////
+			// categories to change
+
+			for (Tuple<IRepositoryObjectReference, IRepositoryObjectTypeCategoryID> entry_objectReference_categoryID : complexTransaction.getObjectTypeCategoriesToChange()) {
+				// A category change is locked as a plain modification of the object. The category ID
+				// plays no part in locking.
+				checkLockForModifyingObject(entry_objectReference_categoryID.getT1(), locks, messages, fatalException, repositorySnapshot, locksAndPermissionsMgr);
+			}
+
+			/////////////////
+			// properties to modify
+
+			for (IRepositoryPropertyReference propertyToModify : complexTransaction.getPropertiesToModify().keySet()) {
+				// Called once per modified property, so an object with several modified properties is
+				// requested more than once.
+				checkLockForModifyingObject(propertyToModify.getObjectReference(), locks, messages, fatalException, repositorySnapshot, locksAndPermissionsMgr);
+			}
+
+			/////////////////
+			// occurrence additions and removals
+
+			if (!complexTransaction.getOccurrenceModificationData(repositorySnapshot).isEmpty()) {
+
+				// Each entry maps an occurrence contribution to a tuple of relation references (T1)
+				// and relation samples (T2). Both go into a single lock request.
+				for (Iterator iterator = complexTransaction.getOccurrenceModificationData(repositorySnapshot).iterator(); iterator.hasNext();) {
+					IEntry_<? extends OccurrenceRelationContribution, ? extends Tuple<ICollectionRW_<IOccurrenceRepositoryRelationReference>, ICollectionRW_<IOccurrenceRepositoryRelationSample>>> occurenceModificationDataEntry = (IEntry_<? extends OccurrenceRelationContribution, ? extends Tuple<ICollectionRW_<IOccurrenceRepositoryRelationReference>, ICollectionRW_<IOccurrenceRepositoryRelationSample>>>) iterator
+							.next();
+					// Created fresh for each contribution, so each message names only its own
+					// conflicts. The hasher treats equal lock information as a duplicate.
+					final ISetRW_<AbstractEXLockDenied.ConflictingLockInformation> conflictingLockInformation = new HashSet_<AbstractEXLockDenied.ConflictingLockInformation>(AbstractEXLockDenied.ConflictingLockInformation.EQUAL_LOCK_INFORMATION_HASHER);
+					OccurrenceRelationContribution occRC = occurenceModificationDataEntry.getKey();
+					final Tuple<ICollectionRW_<IOccurrenceRepositoryRelationReference>, ICollectionRW_<IOccurrenceRepositoryRelationSample>> occModificationData = occurenceModificationDataEntry.getValue();
+					try {
+						locks.add(locksAndPermissionsMgr.getLockForOccurrenceRelations(occRC, occModificationData.getT1(), occModificationData.getT2(), repositorySnapshot));
+					} catch (EXLockDenied e) {
+						conflictingLockInformation.addAll(e.getConflictingLockInformation());
+					}
+					if (!conflictingLockInformation.isEmpty()) {
+						// The message names the object that contains the occurrence. Its type is
+						// reached through the property type, then the attribute set type.
+						final IRepositoryObjectType objectType = occRC.getOccurrenceRCType().getRelatedPropertyType().getAttributeSetType().getObjectType();
+						messages.add(new EXLockForOccurrenceModificationDenied(conflictingLockInformation, new RepositoryObjectReferenceWithIDDefiningObjectTypeID(objectType, occRC.getOccurrenceContainingObjectObjectID())));
+
+					}
+				}
+
+			}
+
+			allocationFinished = true;
+		} finally {
+			if (!allocationFinished) {
+				// Release locks acquired before an exception left the allocation
+				for (ILockDeprecated lockToRelease : locks) {
+					lockToRelease.release();
+				}
+			}
 		}
 
 		//////////////////////
