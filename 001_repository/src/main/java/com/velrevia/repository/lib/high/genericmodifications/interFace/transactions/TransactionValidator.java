@@ -358,8 +358,8 @@ public class TransactionValidator {
 		IList_<CrossLinkRelationContribution> crossLinkRCsDataToCreate = ccDataResultCreate.getT2();
 		for (ParentChildRelationContribution parentChildRC : parentChildRCsDataToCreate) {
 			// Only contributions whose parent target is 0 are counted one per created child. Any
-			// other entry is reset to a fresh counter here, overwriting whatever count an earlier
-			// child left under the same key.
+			// other entry gets a fresh counter here, unless an earlier child already left a count
+			// under the same key.
 			if (parentChildRC.getParentRCTypeTarget() == 0) {
 				RelationContributionCounter counter = parentChildContributionTable.getByKey(parentChildRC);
 				if (counter != null) {
@@ -367,7 +367,7 @@ public class TransactionValidator {
 				} else {
 					parentChildContributionTable.put(parentChildRC, new RelationContributionCounter(1));
 				}
-			} else {
+			} else if (parentChildContributionTable.getByKey(parentChildRC) == null) {
 				parentChildContributionTable.put(parentChildRC, new RelationContributionCounter());
 			}
 		}
