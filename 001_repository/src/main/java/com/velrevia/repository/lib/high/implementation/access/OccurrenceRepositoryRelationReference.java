@@ -71,9 +71,7 @@ public class OccurrenceRepositoryRelationReference implements IOccurrenceReposit
 		StringBuffer str = new StringBuffer("OccurenceRepositoryRelationSample: "); 
 		str.append(relationTypeID);
 		str.append(" {");
-		str.append(BaseOccurrenceRepositoryRelationTypeDeclaration.RelationContributionTypes.ROLE_OCCURING.toCanonicalString());
-		str.append('=');		
-		str.append(BaseOccurrenceRepositoryRelationTypeDeclaration.RelationContributionTypes.ROLE_OCCURING.toCanonicalString());
+		str.append(BaseOccurrenceRepositoryRelationTypeDeclaration.RelationContributionTypes.ROLE_OCCURENCE.toCanonicalString());
 		str.append('=');		
 		str.append(this.objectIDofOccurenceContainingObject);
 		str.append(", occurenceID=");
