@@ -69,7 +69,7 @@ public class OccurrenceRepositoryRelationSample implements IOccurrenceRepository
 		str.append('=');		
 		str.append(this.objectIDofOccuringObject);
 		str.append(", ");
-		str.append(BaseOccurrenceRepositoryRelationTypeDeclaration.RelationContributionTypes.ROLE_OCCURING.toCanonicalString());
+		str.append(BaseOccurrenceRepositoryRelationTypeDeclaration.RelationContributionTypes.ROLE_OCCURENCE.toCanonicalString());
 		str.append('=');		
 		str.append(this.objectIDofOccurenceContainingObject);
 		str.append(", occurenceID=");
