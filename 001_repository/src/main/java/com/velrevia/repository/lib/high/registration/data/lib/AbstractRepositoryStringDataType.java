@@ -505,7 +505,7 @@ public abstract class AbstractRepositoryStringDataType extends AbstractRepositor
                     .append(lengthDiagnostics)
                     .append("/ First Invalid Character: ")//$NON-NLS-1$
                     .append(firstInvalidCharacter != null
-                            ? Byte.valueOf((byte) firstInvalidCharacter.charValue()).toString() : "(none)")//$NON-NLS-1$
+                            ? Integer.valueOf(firstInvalidCharacter.charValue()).toString() : "(none)")//$NON-NLS-1$
                     .append("\nInvalid String:\n")//$NON-NLS-1$
                     .append(invalidString)
                     .toString();
