@@ -23,6 +23,7 @@ import com.velrevia.repository.lib.high.registration.data.lib.exceptions.EXValue
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class RDTDateUTC64Bitmsec extends AbstractRepositoryDataType implements  IARCWAYPlatformNameSpace {
 
@@ -364,11 +365,11 @@ public class RDTDateUTC64Bitmsec extends AbstractRepositoryDataType implements  
 				if (withTimeComponent) {
 					sgn = typedMinuent.compareTo(typedSubtrahent);
 				} else {
-					// Calendar.getInstance uses the default time zone and locale. The day boundary
-					// therefore depends on the JVM setting, not on UTC.
-					final Calendar c1 = Calendar.getInstance();
+					// Calendar.getInstance uses the UTC zone and the default locale. The day boundary
+					// therefore follows UTC, not the JVM setting.
+					final Calendar c1 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 					c1.setTime(typedMinuent);
-					final Calendar c2 = Calendar.getInstance();
+					final Calendar c2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 					c2.setTime(typedSubtrahent);
 					// Fields are compared in the order year, month, day of month. For example,
 					// 10:00 and 23:00 of the same day give 0.
