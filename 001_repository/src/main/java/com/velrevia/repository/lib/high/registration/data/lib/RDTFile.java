@@ -75,7 +75,7 @@ public class RDTFile extends AbstractRepositoryDataType implements IRepositoryDa
     * hands out this same instance. Data.getDataType returns this instance and dataToFileID asserts
     * against it, so a second instance would break that assert.
     */
-   public static RDTFile getInstance(){
+   public static synchronized RDTFile getInstance(){
       if(singleton == null){
          singleton = new RDTFile();
       }
