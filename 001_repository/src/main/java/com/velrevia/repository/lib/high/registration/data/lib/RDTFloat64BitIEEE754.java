@@ -418,11 +418,12 @@ public class RDTFloat64BitIEEE754
 
 		@Override
 		public int getHashCode(final IRepositoryData data) {
-			// Null hashes to 0; any other value hashes to its Double.hashCode.
+			// Null hashes to 0; any other value hashes to 1, because values within MAX_ULPS of
+			// each other compare equal and so must share one hash code.
 			final Double typedData = dataToValue(data);
 			final int hashCode;
 			if(typedData != null){
-				hashCode = typedData.hashCode();
+				hashCode = 1;
 			} else {
 				hashCode = 0;
 			}
