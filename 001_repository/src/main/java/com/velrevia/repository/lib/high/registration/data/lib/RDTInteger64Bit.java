@@ -256,9 +256,9 @@ public class RDTInteger64Bit extends AbstractRepositoryDataTypeNumber implements
 	public IRepositoryData createDefaultValue(final IRepositoryDataTypeParameters parameters) {
 		final Parameters typedParameters = (Parameters)parameters;
 		final Long selectedValue;
-		// An always-set value defaults to 0L, otherwise to unset. The range is not consulted here.
+		// An always-set value defaults to 0L moved into the range, otherwise to unset.
 		if (typedParameters.isSetAlways()) {
-			selectedValue = Long.valueOf(0L);
+			selectedValue = Long.valueOf(Math.min(Math.max(0L, typedParameters.getMinValue()), typedParameters.getMaxValue()));
 		} else {
 			selectedValue = null;
 		}
