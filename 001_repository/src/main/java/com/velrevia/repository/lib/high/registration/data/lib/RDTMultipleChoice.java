@@ -304,6 +304,9 @@ public class RDTMultipleChoice extends AbstractRepositoryDataTypeEnumeration {
 			final Set<String> elements = RDTMultipleChoice.this.dataToValue(repositoryData);
 			// Copies into a set hashed by equals, so later changes to the returned set do not
 			// reach the stored data.
+			if (elements == null) {
+				return null;
+			}
 			return new HashSet_<String>(elements, IHasher_.EQUALS_HASHER);
 		}
 
