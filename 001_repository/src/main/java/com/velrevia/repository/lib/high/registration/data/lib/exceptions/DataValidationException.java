@@ -24,7 +24,8 @@ public abstract class DataValidationException extends RepositoryException {
 
 	public static IHasher_<DataValidationException> EQUAL_DATA_VALIDATION_EXCEPTION_HASHER = new IHasher_<DataValidationException>(){
 		public int getHashCode(final DataValidationException object) {
-			return object.hashCode();
+			final String className = object.getClass().getCanonicalName();
+			return className == null ? 0 : className.hashCode();
 		}
 
 		public boolean isEqual(final DataValidationException object1, final DataValidationException object2) {
