@@ -157,8 +157,15 @@ public class RepositoryImplementationManager implements
 				currentModuleTypeID = currentModuleType
 						.getRepositoryModuleTypeID();
 
-				final IRepositoryModuleFactoryRegistration moduleFactoryRegistration = getReferencedModuleFactoryRegistration(
-						implementationTypeID, currentModuleTypeID);
+				final IRepositoryModuleFactoryRegistration moduleFactoryRegistration;
+				try {
+					moduleFactoryRegistration = getReferencedModuleFactoryRegistration(
+							implementationTypeID, currentModuleTypeID);
+				}
+				catch (final EXCouldNotLoadModule couldNotLoadModule) {
+					// Wrapped so the catch below shuts down the modules already created.
+					throw new EXSetupFailed(couldNotLoadModule);
+				}
 				final IRepositoryModuleFactory moduleFactory = moduleFactoryRegistration
 						.getModuleFactory();
 
