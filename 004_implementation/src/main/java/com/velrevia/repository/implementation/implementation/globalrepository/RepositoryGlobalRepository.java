@@ -25,10 +25,10 @@ import com.velrevia.repository.interFace.registration.type.IRepositoryTypeManage
 public class RepositoryGlobalRepository implements IRepositoryGlobalRepositoryRO {
 
 	/**
-	 * One key per class, so a second instance registered on the same type manager shares this key
-	 * when the listener is removed.
+	 * One key per instance, so each instance registered on the same type manager removes only its
+	 * own listener.
 	 */
-	private final static ListenerKey LISTENER_KEY = new ListenerKey();
+	private final ListenerKey listenerKey = new ListenerKey();
 
 	private final RepositoryTypeManager typeManager;
 	private final RepositoryImplementationManager globalDataLayerImplementationManager;
@@ -61,8 +61,16 @@ public class RepositoryGlobalRepository implements IRepositoryGlobalRepositoryRO
 			globalDataLayerImplementationManager = new RepositoryImplementationManager(typeManager, globalDataLayerDescription);
 			// The module manager must be a read-only data layer manager, which the cast in
 			// getGlobalDataLayerROModuleManager relies on.
-			Assert.checkObjectArgumentToBeInstanceOf(globalDataLayerImplementationManager.getModuleManager(),
-					IRepositoryDataLayerROModuleManager.class);
+			boolean moduleManagerChecked = false;
+			try {
+				Assert.checkObjectArgumentToBeInstanceOf(globalDataLayerImplementationManager.getModuleManager(),
+						IRepositoryDataLayerROModuleManager.class);
+				moduleManagerChecked = true;
+			} finally {
+				if (!moduleManagerChecked) {
+					globalDataLayerImplementationManager.shutdown();
+				}
+			}
 		} catch (EXCouldNotLoadModuleManager e) {
 			throw new EXCouldNotCreateImplementation(globalDataLayerDescription, e);
 		} catch (EXCouldNotLoadModule e) {
@@ -73,7 +81,7 @@ public class RepositoryGlobalRepository implements IRepositoryGlobalRepositoryRO
 
 		// Registered last, so a constructor that throws above never leaves a listener behind on
 		// the type manager.
-		typeManager.getListenerManager().addListener(LISTENER_KEY, typeManagerListener);
+		typeManager.getListenerManager().addListener(listenerKey, typeManagerListener);
 	}
 
 	public IRepositoryDataLayerROModuleManager getGlobalDataLayerROModuleManager() {
@@ -120,7 +128,7 @@ public class RepositoryGlobalRepository implements IRepositoryGlobalRepositoryRO
 			// Each handler shuts down its transmitter and unregisters itself from this repository.
 			currentWorkstationHandler.shutdownWorkstation();
 		}
-		typeManager.getListenerManager().removeListener(LISTENER_KEY);
+		typeManager.getListenerManager().removeListener(listenerKey);
 		globalDataLayerImplementationManager.shutdown();
 	}
 }
