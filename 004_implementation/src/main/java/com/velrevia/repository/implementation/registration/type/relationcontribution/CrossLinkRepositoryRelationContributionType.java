@@ -133,10 +133,12 @@ public class CrossLinkRepositoryRelationContributionType
 		// A concrete super contribution pins its attribute set type. The sub must name the same
 		// one by ID, or it would overwrite a concrete contribution.
 		if (superRelationContributionType.isConcreteType()) {
-			IRepositoryAttributeSetTypeID subAttributeSetTypeID = subAttributeSetType.getRepositoryAttributeSetTypeID();
+			IRepositoryAttributeSetTypeID subAttributeSetTypeID = subAttributeSetType == null ? null
+					: subAttributeSetType.getRepositoryAttributeSetTypeID();
 			IRepositoryAttributeSetTypeID superAttributeSetTypeID = superRelationContributionType
 					.getRelatedAttributeSetType().getRepositoryAttributeSetTypeID();
-			if (!IItemTypeID.IS_EQUAL_ITEM_TYPE_ID_HASHER.isEqual(subAttributeSetTypeID, superAttributeSetTypeID)) {
+			if (subAttributeSetTypeID == null
+					|| !IItemTypeID.IS_EQUAL_ITEM_TYPE_ID_HASHER.isEqual(subAttributeSetTypeID, superAttributeSetTypeID)) {
 				throw new EXRepositoryDeclarationInvalid(subRelationType.getRepositoryRelationTypeID(),
 						new EXOverwrittenConcreteRelationContributionType(roleID));
 			}
