@@ -178,13 +178,12 @@ public class RepositoryTPTransaction implements IRepositoryTransactionAdmin {
 		// the loop.
 		final List topLevelActionsClone = new ArrayList(topLevelActions);
 
-		if (!topLevelActionsClone.isEmpty()) {
-			this.stateTransit(RepositoryTransactionState.EXECUTING);
-		}
 		try {
 			final Iterator iter = topLevelActionsClone.iterator();
 			while (iter.hasNext()) {
 				final IRepositoryActionStruct action = (IRepositoryActionStruct) iter.next();
+				// Each top-level action returns the transaction to OPEN, as in appendAction.
+				this.stateTransit(RepositoryTransactionState.EXECUTING);
 				this.executeActionStruct(action);
 			}
 			// A clone made from a transaction that was no longer OPEN closes here only after every
@@ -208,7 +207,20 @@ public class RepositoryTPTransaction implements IRepositoryTransactionAdmin {
 			// method returns false.
 			if (topLevelActions.size() != topLevelActionsClone.size()) {
 				try {
-					this.undoTransaction();
+					// A failed top-level action leaves the transaction open, and an open one
+					// cannot be undone. The actions replayed before it are then rolled back
+					// like a failed one, newest first.
+					if (this.state == RepositoryTransactionState.OPEN) {
+						this.stateTransit(RepositoryTransactionState.EXECUTING);
+						this.stateTransit(RepositoryTransactionState.PARTIAL_ROLLBACK);
+						for (int i = this.elementaryActions.size() - 1; i >= 0; --i) {
+							((AbstractElementaryAction) this.elementaryActions.get(i)).rollback(this);
+						}
+						this.stateTransit(RepositoryTransactionState.OPEN);
+						this.snapshotProxy.consistentStateReached();
+					} else {
+						this.undoTransaction();
+					}
 				} catch (final EXNotReproducibleSnapshot e) {
 					logger.info("Merge failed", e);
 				} catch (final EXPermissionDenied e) {
@@ -221,6 +233,7 @@ public class RepositoryTPTransaction implements IRepositoryTransactionAdmin {
 				this.elementaryActions.clear();
 				this.childActions.clear();
 				this.childActions.put(null, topLevelActionsClone);
+				this.restoreChildLists(topLevelActionsClone);
 				this.reActionStrategy.cleanUp();
 				this.setMergeState(RepositoryMergeState.ERROR);
 			} else {
@@ -369,6 +382,17 @@ public class RepositoryTPTransaction implements IRepositoryTransactionAdmin {
 		}
 
 		return result;
+	}
+
+	private void restoreChildLists(final Collection actionStructs) {
+		for (final Iterator iter = actionStructs.iterator(); iter.hasNext();) {
+			final IRepositoryActionStruct actionStruct = (IRepositoryActionStruct) iter.next();
+			if (!(actionStruct.getAction() instanceof AbstractElementaryAction)) {
+				this.childActions.put(actionStruct, new ArrayList());
+				this.restoreChildLists(actionStruct.getPreActions());
+				this.restoreChildLists(actionStruct.getReActions());
+			}
+		}
 	}
 
 	/**
