@@ -277,7 +277,7 @@ public class RepositoryTransactionWrapper implements IRepositoryTransactionAdmin
 		}
 
 		public void removeListener(final IRepositoryTransactionManagerListener listener) {
-			this.manager.addListener(listener);
+			this.manager.removeListener(listener);
 		}
 
 		public void clearModifications() {
