@@ -296,7 +296,7 @@ public class LockHelper {
 		do {
 			// Checked before each pass, so that the differing pair may be the last of either path;
 			// running out while still equal means the parents do not differ.
-			Assert.checkState(oldIndex >= 0 && newIndex >= 0, "No differing parent.");
+			Assert.checkState(oldIndex >= 0 || newIndex >= 0, "No differing parent.");
 			if (oldIndex >= 0) {
 				final IRepositoryObject oldAncestor = oldAncestors.get(oldIndex);
 				final IRepositoryObjectType oldType = oldAncestor.getObjectType();
