@@ -112,7 +112,16 @@ public class REACreateObject extends AbstractElementaryAction {
 		// already marked are reverted inside loadFiles.
 		loadFiles(repositoryObjectType, allProperties, snapshot);
 
-		IRepositoryObject createdObject = snapshot.createObject(parentObject, this.objectToCreate);
+		final IRepositoryObject createdObject;
+		boolean created = false;
+		try {
+			createdObject = snapshot.createObject(parentObject, this.objectToCreate);
+			created = true;
+		} finally {
+			if (!created) {
+				unloadFiles(snapshot);
+			}
+		}
 
 		// If locks cannot be taken, rollback deletes the new object and reverts the files before
 		// the exception is rethrown.
