@@ -60,7 +60,7 @@ public class REAModifyAttributeSet extends AbstractElementaryAction {
      * File IDs this action marked permanent. unloadFiles reverts exactly these and empties the
      * set. Equality is by file ID, so a file referenced by two properties is recorded once.
      */
-    private final ISetRW_<IRepositoryFileID> loadedRepositoryFileIDs = new HashSet_(IRepositoryFileID.IS_EQUAL_FILE_ID_HASHER);
+    private ISetRW_<IRepositoryFileID> loadedRepositoryFileIDs = new HashSet_(IRepositoryFileID.IS_EQUAL_FILE_ID_HASHER);
     
     public REAModifyAttributeSet(IRepositoryAttributeSetReference asToBeModified, IRepositoryPropertySetSample newValues) {
         this.asToBeModifiedReference = asToBeModified;
@@ -92,14 +92,14 @@ public class REAModifyAttributeSet extends AbstractElementaryAction {
         RepositorySamples.checkIfIsOfType(this.newValues, asType, objectTypeID);
         
         IRepositoryAttributeSet parentAS = asToBeModified.getObject().getParentAttributeSet();
-        IRepositoryObject parentObject = parentAS.getObject();
+        IRepositoryObject parentObject = parentAS == null ? null : parentAS.getObject();
         
         // Only ID properties (isNotAnID false) are checked for uniqueness, against other objects
         // under the same parent object. Other properties are not compared.
         for (IIterator_<? extends IRepositoryPropertyType> iteratorPType = asType.getPropertyTypes().iterator(); iteratorPType.hasNext();) {
             IRepositoryPropertyType propertyType = iteratorPType.next();
             
-            if(!propertyType.getIDType().isNotAnID()) {
+            if(!propertyType.getIDType().isNotAnID() && parentObject != null) {
                 IRepositoryPropertyTypeID propertyTypeID = propertyType.getRepositoryPropertyTypeID();
                 IRepositoryPropertySample propertyToCheck = this.newValues.getPropertySample(propertyTypeID);
                 
@@ -212,6 +212,8 @@ public class REAModifyAttributeSet extends AbstractElementaryAction {
         REAModifyAttributeSet clone = (REAModifyAttributeSet) super.clone();
         clone.asToBeModifiedReference = this.asToBeModifiedReference;
         clone.newValues = this.newValues;
+        clone.oldValues = null;
+        clone.loadedRepositoryFileIDs = new HashSet_(IRepositoryFileID.IS_EQUAL_FILE_ID_HASHER);
         
         return clone;
     }
