@@ -92,6 +92,7 @@ public class REAModifyOccurrences extends AbstractElementaryAction {
 
 		// save occurrence relations to delete for transaction locks
 		final ICollectionRW_<IOccurrenceRepositoryRelation> deletedRelationsToLock = new ArrayList_();
+		this.deletedRelations.clear();
 
 		// Resolved and sampled while they still exist in the snapshot, ahead of modifyOccurrences
 		// removing them.
