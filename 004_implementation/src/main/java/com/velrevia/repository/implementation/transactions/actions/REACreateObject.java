@@ -49,7 +49,7 @@ public class REACreateObject extends AbstractElementaryAction {
 	 * File IDs this action has marked permanent, compared by file ID. unloadFiles returns each to
 	 * temporary and empties the set.
 	 */
-	private final ISetRW_<IRepositoryFileID> loadedRepositoryFileIDs = new HashSet_<IRepositoryFileID>(IRepositoryFileID.IS_EQUAL_FILE_ID_HASHER);
+	private ISetRW_<IRepositoryFileID> loadedRepositoryFileIDs = new HashSet_<IRepositoryFileID>(IRepositoryFileID.IS_EQUAL_FILE_ID_HASHER);
 
 	public REACreateObject(IRepositoryObjectReference parentObjectReference, IRepositoryObjectSample objectToCreateSample) {
 		super();
@@ -212,6 +212,7 @@ public class REACreateObject extends AbstractElementaryAction {
 		// do not require to clone the values
 		clone.parentObjectReference = this.parentObjectReference;
 		clone.objectToCreate = this.objectToCreate;
+		clone.loadedRepositoryFileIDs = new HashSet_<IRepositoryFileID>(IRepositoryFileID.IS_EQUAL_FILE_ID_HASHER);
 
 		return clone;
 	}

@@ -106,6 +106,7 @@ public class REAModifyObjectTypeCategory extends AbstractElementaryAction {
         REAModifyObjectTypeCategory clone = (REAModifyObjectTypeCategory) super.clone();
         clone.objectToBeModified = this.objectToBeModified;
         clone.newCategoryID = this.newCategoryID;
+        clone.oldCatgeoryID = null;
         return clone;
     }
 }

@@ -42,7 +42,7 @@ public class REAModifyOccurrences extends AbstractElementaryAction {
 	 * Samples taken before deletion. Rollback passes them to modifyOccurrences as relations to
 	 * create.
 	 */
-	private final ICollectionRW_<IOccurrenceRepositoryRelationSample> deletedRelations = new ArrayList_();
+	private ICollectionRW_<IOccurrenceRepositoryRelationSample> deletedRelations = new ArrayList_();
 
 	public REAModifyOccurrences(final OccurrenceRelationContribution occRelationContribution,
 			final ICollection_<IOccurrenceRepositoryRelationReference> occurrenceRelationsToDelete,
@@ -195,5 +195,16 @@ public class REAModifyOccurrences extends AbstractElementaryAction {
 	@Override
 	public String getName() {
 		return "Modify Occurrence Action"; //$NON-NLS-1$
+	}
+
+	/**
+	 * The clone gets its own list of deleted relations, so rolling back one copy restores only
+	 * what that copy deleted.
+	 */
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		final REAModifyOccurrences clone = (REAModifyOccurrences) super.clone();
+		clone.deletedRelations = new ArrayList_();
+		return clone;
 	}
 }
