@@ -89,6 +89,10 @@ public abstract class AbstractRepositoryObjectLockSample extends AbstractReposit
 		// equals the snapshot the lock was based on.
 		IRepositoryObjectType objectType = snapshot.getRepositoryInterface().getTypeManager().getObjectType(this.getObjectTypeID());
 		IRepositoryObject object  = snapshot.findRepositoryObject(objectType, this.getObjectID());
+		// A lock whose object is absent from the snapshot is not current.
+		if (object == null) {
+			return false;
+		}
 		
 		return RepositorySamples.isEqual(this.getBasedSnapshotID(), object.getSnapshotIDOfLastModification(this.getLockType()));
 	}
