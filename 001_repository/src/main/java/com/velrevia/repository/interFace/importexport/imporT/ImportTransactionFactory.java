@@ -294,7 +294,8 @@ public class ImportTransactionFactory {
 					final IRepositoryPropertySample currentPropertySample = matchingObjectAsSample.getPropertySetSample().getPropertySample(property.getRepositoryPropertyType().getRepositoryPropertyTypeID());
 					final IRepositoryData currentPropertyValue = currentPropertySample.getValue();
 
-					final boolean propertyIsModified = !toBeValue.getDataType().getEqualComparator().isEqual(toBeValue, currentPropertyValue);
+					// Without any effective value there is nothing to write, so the property stays.
+					final boolean propertyIsModified = toBeValue != null && !toBeValue.getDataType().getEqualComparator().isEqual(toBeValue, currentPropertyValue);
 
 					// Properties that are part of the object ID are never written on merge, but
 					// their comparison result still decides below whether existing occurrences are
