@@ -116,9 +116,10 @@ public class DataTypesTest {
 		final RDTDuration64Bitmsec duration = dataType(RDTDuration64Bitmsec.DATA_TYPE_ID);
 		final RDTDateUTC64Bitmsec date = dataType(RDTDateUTC64Bitmsec.DATA_TYPE_ID);
 
-		// Bounds are inclusive; the default 0 ignores the range
-		assertEquals(Integer.valueOf(0), int32.dataToValue(defaultOf(p[0])));
-		assertEquals(EXNumberValueInvalid.VALUE_IS_TOO_LOW, rejected(EXNumberValueInvalid.class, p[0], defaultOf(p[0])).getValueDiagnostics());
+		// Bounds are inclusive; the default 0 is moved into the range
+		assertEquals(Integer.valueOf(1), int32.dataToValue(defaultOf(p[0])));
+		snapped(p[0], defaultOf(p[0]));
+		assertEquals(EXNumberValueInvalid.VALUE_IS_TOO_LOW, rejected(EXNumberValueInvalid.class, p[0], int32.createData(0)).getValueDiagnostics());
 		assertEquals(EXNumberValueInvalid.VALUE_IS_TOO_HIGH, rejected(EXNumberValueInvalid.class, p[0], int32.createData(11)).getValueDiagnostics());
 		rejected(EXValueNotSet.class, p[0], int32.createData(null));
 		snapped(p[0], int32.createData(10));

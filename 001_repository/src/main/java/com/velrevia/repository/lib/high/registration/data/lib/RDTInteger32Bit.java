@@ -256,9 +256,9 @@ public class RDTInteger32Bit extends AbstractRepositoryDataTypeNumber implements
 	public IRepositoryData createDefaultValue(final IRepositoryDataTypeParameters parameters) {
 		final Parameters typedParameters = (Parameters)parameters;
 		final Integer selectedValue;
-		// An always-set value defaults to 0, otherwise to unset. The range is not consulted here.
+		// An always-set value defaults to 0 moved into the range, otherwise to unset.
 		if (typedParameters.isSetAlways()) {
-			selectedValue = Integer.valueOf(0);
+			selectedValue = Integer.valueOf(Math.min(Math.max(0, typedParameters.getMinValue()), typedParameters.getMaxValue()));
 		} else {
 			selectedValue = null;
 		}
