@@ -29,7 +29,7 @@ public class RDTCounter64Bit extends AbstractRepositoryDataType implements IARCW
 	 * Created lazily on first call. Data objects report this instance as their type, and
 	 * dataToValue asserts against it.
 	 */
-	public static RDTCounter64Bit getInstance() {
+	public static synchronized RDTCounter64Bit getInstance() {
 		if(singleton == null) {
 			singleton = new RDTCounter64Bit();
 		}

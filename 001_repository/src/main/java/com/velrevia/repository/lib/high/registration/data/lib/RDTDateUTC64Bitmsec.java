@@ -31,7 +31,7 @@ public class RDTDateUTC64Bitmsec extends AbstractRepositoryDataType implements  
 
 	private static RDTDateUTC64Bitmsec singleton;
 
-	public static RDTDateUTC64Bitmsec getInstance() {
+	public static synchronized RDTDateUTC64Bitmsec getInstance() {
 		if(singleton==null){
 			singleton = new RDTDateUTC64Bitmsec();
 		}

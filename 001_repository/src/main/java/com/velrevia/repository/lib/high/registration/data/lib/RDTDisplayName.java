@@ -16,7 +16,7 @@ public class RDTDisplayName extends AbstractRepositoryStringDataType implements 
 
 	private static RDTDisplayName singleton;
 
-	public static RDTDisplayName getInstance() {
+	public static synchronized RDTDisplayName getInstance() {
 		// Created lazily on first use, and every later call returns the same instance.
 		if(singleton == null) {
 			singleton =  new RDTDisplayName();

@@ -35,7 +35,7 @@ public class RDTDuration64Bitmsec extends AbstractRepositoryDataType implements 
 	/**
 	 * Created on first call and then shared; the registration below hands out this same instance.
 	 */
-	public static RDTDuration64Bitmsec getInstance(){
+	public static synchronized RDTDuration64Bitmsec getInstance(){
 		if(singleton == null) singleton = new RDTDuration64Bitmsec();
 		return singleton;
 	}

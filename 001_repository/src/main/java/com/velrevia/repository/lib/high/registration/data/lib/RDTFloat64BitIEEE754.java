@@ -42,7 +42,7 @@ public class RDTFloat64BitIEEE754
 	 * The instance is created lazily on first use. The registration class below hands out this
 	 * same object.
 	 */
-	public static RDTFloat64BitIEEE754 getInstance(){
+	public static synchronized RDTFloat64BitIEEE754 getInstance(){
 		if(singleton == null){
 			singleton = new RDTFloat64BitIEEE754();
 		}

@@ -24,7 +24,7 @@ public class RDTFreeString
 	
 	private static RDTFreeString singleton;
 	
-	public static RDTFreeString getInstance(){
+	public static synchronized RDTFreeString getInstance(){
 		if(singleton == null){
 			singleton = new RDTFreeString();
 		}

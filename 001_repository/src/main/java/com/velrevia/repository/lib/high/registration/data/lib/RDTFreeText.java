@@ -24,7 +24,7 @@ public class RDTFreeText
 	
 	private static RDTFreeText singleton;
 	
-	public static RDTFreeText getInstance(){
+	public static synchronized RDTFreeText getInstance(){
 		if(singleton == null){
 			singleton = new RDTFreeText();
 		}

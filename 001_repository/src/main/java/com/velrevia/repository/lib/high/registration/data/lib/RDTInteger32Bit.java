@@ -28,7 +28,7 @@ public class RDTInteger32Bit extends AbstractRepositoryDataTypeNumber implements
 	 * Returns the one shared instance, created on the first call. Data.getDataType and the
 	 * identity assert in dataToValue rely on all data of this type coming from this instance.
 	 */
-	public static RDTInteger32Bit getInstance() {
+	public static synchronized RDTInteger32Bit getInstance() {
 		if (RDTInteger32Bit.singleton == null) {
 			RDTInteger32Bit.singleton = new RDTInteger32Bit();
 		}

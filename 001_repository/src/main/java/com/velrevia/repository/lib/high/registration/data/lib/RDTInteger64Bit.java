@@ -28,7 +28,7 @@ public class RDTInteger64Bit extends AbstractRepositoryDataTypeNumber implements
 	 * Returns the one shared instance, created on the first call. Data.getDataType and the
 	 * identity assert in dataToValue rely on all data of this type coming from this instance.
 	 */
-	public static RDTInteger64Bit getInstance() {
+	public static synchronized RDTInteger64Bit getInstance() {
 		if (RDTInteger64Bit.singleton == null) {
 			RDTInteger64Bit.singleton = new RDTInteger64Bit();
 		}

@@ -34,7 +34,7 @@ public class RDTLocale extends AbstractRepositoryDataType implements IARCWAYPlat
 	 */
 	private static RDTLocale singleton;
 
-	public static RDTLocale getInstance() { // lazy initialisation
+	public static synchronized RDTLocale getInstance() { // lazy initialisation
 		if (singleton == null) {
 			singleton = new RDTLocale();
 		}

@@ -41,7 +41,7 @@ public class RDTMultipleChoice extends AbstractRepositoryDataTypeEnumeration {
 	 */
 	private static RDTMultipleChoice singleton;
 
-	public static RDTMultipleChoice getInstance() { // lazy initialisation
+	public static synchronized RDTMultipleChoice getInstance() { // lazy initialisation
 		if (singleton == null) {
 			singleton = new RDTMultipleChoice();
 		}

@@ -43,7 +43,7 @@ public class RDTPrefixIDFormat extends AbstractRepositoryDataType implements IAR
 	 * Created on first call. dataToValue asserts that data belongs to this very instance, so every
 	 * value must be made through the returned object.
 	 */
-	public static RDTPrefixIDFormat getInstance() {
+	public static synchronized RDTPrefixIDFormat getInstance() {
 		if (RDTPrefixIDFormat.singleton == null) {
 			RDTPrefixIDFormat.singleton = new RDTPrefixIDFormat();
 		}

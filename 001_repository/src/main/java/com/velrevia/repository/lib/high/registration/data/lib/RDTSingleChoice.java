@@ -37,7 +37,7 @@ public class RDTSingleChoice extends AbstractRepositoryDataTypeEnumeration {
 
 	private static RDTSingleChoice singleton = null;
 
-	public static RDTSingleChoice getInstance() {
+	public static synchronized RDTSingleChoice getInstance() {
 		if (RDTSingleChoice.singleton == null) {
 			RDTSingleChoice.singleton = new RDTSingleChoice();
 		}

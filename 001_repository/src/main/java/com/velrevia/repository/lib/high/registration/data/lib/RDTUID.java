@@ -21,7 +21,7 @@ public class RDTUID extends AbstractRepositoryStringDataType implements IARCWAYP
 	/**
 	 * Created on first call and shared by every registration.
 	 */
-	public static RDTUID getInstance() {
+	public static synchronized RDTUID getInstance() {
 		if (RDTUID.singleton == null) {
 			RDTUID.singleton = new RDTUID();
 		}

@@ -55,7 +55,7 @@ public class RDTURL extends AbstractRepositoryDataType implements IARCWAYPlatfor
 	/**
 	 * Created on the first call and reused afterwards.
 	 */
-	public static RDTURL getInstance() {
+	public static synchronized RDTURL getInstance() {
 		if (singleton == null) {
 			singleton = new RDTURL();
 		}

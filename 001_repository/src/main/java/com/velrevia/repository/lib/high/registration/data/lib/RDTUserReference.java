@@ -28,7 +28,7 @@ public class RDTUserReference extends AbstractRepositoryDataType implements IARC
 	public static final RepositoryDataTypeID DATA_TYPE_ID;
 	private static RDTUserReference singleton;
 
-	public static RDTUserReference getInstance() {
+	public static synchronized RDTUserReference getInstance() {
 		if (singleton == null) {
 			singleton = new RDTUserReference();
 		}
