@@ -61,8 +61,8 @@ public class RepositoryTransactionManager
             assert closedTransactions.contains(transaction) || openTransactions.contains(transaction) || toBeMergedTransactions.contains(transaction);
             RepositoryTransactionState state = transaction.getState();
             // Only CLOSED moves a transaction between lists. A rolled-back transaction stays where
-            // it is and keeps its ID.
-            if (state == RepositoryTransactionState.CLOSED) {
+            // it is and keeps its ID, and so does one that a redo closes again.
+            if (state == RepositoryTransactionState.CLOSED && !closedTransactions.contains(transaction)) {
                 transactionClosed(transaction);
             } else if (state == RepositoryTransactionState.ROLLED_BACK) {
                 // do nothing
