@@ -62,6 +62,7 @@ import com.velrevia.repository.interFace.transactions.exceptions.EXTransactionEx
 import com.velrevia.repository.lib.high.genericmodifications.interFace.transactions.OccurrenceRelationContribution;
 import com.velrevia.repository.lib.high.implementation.access.CrossLinkRepositoryRelationReference;
 import com.velrevia.repository.lib.high.implementation.access.CrossLinkRepositoryRelationSample;
+import com.velrevia.repository.lib.high.implementation.access.OccurrenceRepositoryRelationReference;
 import com.velrevia.repository.lib.high.implementation.access.OccurrenceRepositoryRelationSample;
 import com.velrevia.repository.lib.high.implementation.access.RepositoryAttributeSetReference;
 import com.velrevia.repository.lib.high.implementation.access.RepositoryObjectReference;
@@ -168,6 +169,59 @@ public class TransactionsTest {
 		assertTrue(state().contains("/2:f1 2:f1 5:first"));
 		assertTrue(manager.undoModifications());
 		assertEquals(before, state());
+	}
+
+
+	/**
+	 * A replay whose second top-level action fails rolls the first one back and can run again.
+	 */
+	@Test
+	public void replaysATransactionAgainAfterItFailed() throws Exception {
+		// Appends a new create action each time it runs, as a replay needs.
+		final AbstractRepositoryAction createF3 = new AbstractRepositoryAction() {
+			@Override
+			public void execute(final IRepositoryTransactionContext context) throws EXNotReproducibleSnapshot, EXTransactionExecution, EXPermissionDenied, EXLockDenied {
+				context.appendAction(actions.createCreateObjectAction(new RepositoryObjectReference(root), folder("f3")));
+			}
+
+			@Override
+			public String getName() {
+				return "create f3";
+			}
+		};
+		final IRepositoryTransactionAdmin transaction = (IRepositoryTransactionAdmin) manager.openTransaction();
+		append(transaction, rename(f1, "a"), createF3);
+		transaction.cloneTransaction(t.snapshot());
+		final String state = state();
+		// f3 is there already.
+		assertFalse(transaction.executeTopLevelActions());
+		assertEquals(state, state());
+		assertEquals(RepositoryTransactionState.OPEN, transaction.getState());
+
+		t.snapshot().deleteObject(t.snapshot().findRepositoryObject(t.types.getObjectType(FOLDER), folder("f3").getObjectID(t.types)));
+		assertTrue(transaction.executeTopLevelActions());
+		assertEquals(state, state());
+	}
+
+
+	/**
+	 * An occurrence deleted, then undone, redone and undone again, is back once.
+	 */
+	@Test
+	public void undoesAnOccurrenceDeletionAgainAfterItsRedo() throws Exception {
+		final OccurrenceRelationContribution description = new OccurrenceRelationContribution(
+				t.types.getOccurrenceRelationType(DESCRIPTION_OCCURRENCE).getOccurrenceRelationContributionType(), id(f1));
+		final OccurrenceRepositoryRelationSample o1 = new OccurrenceRepositoryRelationSample(DESCRIPTION_OCCURRENCE, id(i1), id(f1), "o1");
+		manager.executeAsTransaction(actions.createModifyOccurrenceAction(description, new ArrayList_<IOccurrenceRepositoryRelationReference>(),
+				new ArrayList_<IOccurrenceRepositoryRelationSample>(o1)));
+		final String withO1 = state();
+		manager.executeAsTransaction(actions.createModifyOccurrenceAction(description,
+				new ArrayList_<IOccurrenceRepositoryRelationReference>(new OccurrenceRepositoryRelationReference(o1)), new ArrayList_<IOccurrenceRepositoryRelationSample>()));
+		final IRepositoryTransaction deletion = manager.getTransactions()[1];
+		deletion.undoTransaction();
+		deletion.redoTransaction();
+		deletion.undoTransaction();
+		assertEquals(withO1, state());
 	}
 
 
