@@ -46,11 +46,16 @@ public class GlobalRepositoryTest {
 		assertRefused(workstations[0]);
 		assertNull(workstations[1].transmit("request", null));
 
+		// A second global repository on the same type manager is shut down with the first.
+		final Workstation other = new Workstation();
+		types.createRepositoryGlobalRepositoryRO(InMemoryDataLayer.RO_DESCRIPTION).setupRepositoryWorkstationRO(other);
+
 		// Two workstations are still connected when the type manager's shutdown shuts the global
 		// repository down.
 		types.shutdown();
 		assertRefused(workstations[1]);
 		assertRefused(workstations[2]);
+		assertRefused(other);
 	}
 
 
