@@ -67,6 +67,7 @@ import com.velrevia.repository.interFace.importexport.imporT.importjobeditors.au
 import com.velrevia.repository.interFace.importexport.imporT.importjobeditors.automatic.AIJETargetChooserForRootObjects;
 import com.velrevia.repository.interFace.registration.type.property.IRepositoryPropertyType;
 import com.velrevia.repository.interFace.registration.type.relation.ICrossLinkRepositoryRelationType;
+import com.velrevia.repository.interFace.transactions.exceptions.EXObjectReferenceCannotBeResolved;
 import com.velrevia.repository.lib.high.genericmodifications.interFace.transactions.OccurrenceRelationContribution;
 import com.velrevia.repository.lib.high.genericmodifications.interFace.transactions.RepositoryObjectSampleWithParentObjectReference;
 import com.velrevia.repository.lib.high.implementation.access.CrossLinkRepositoryRelationSample;
@@ -76,6 +77,7 @@ import com.velrevia.repository.lib.high.implementation.access.RepositoryObjectTy
 import com.velrevia.repository.lib.high.registration.data.lib.AbstractRepositoryStringDataType;
 import com.velrevia.repository.lib.high.registration.data.lib.RDTFile;
 import com.velrevia.repository.lib.high.registration.data.lib.RDTFreeString;
+import com.velrevia.repository.lib.high.registration.data.lib.RDTUID;
 import com.velrevia.repository.stub.datalayer.InMemorySnapshot;
 
 /**
@@ -163,6 +165,18 @@ public class ExportImportTest {
 		assertNotEquals(sourceTree, tree(source));
 		importSnippet(source, snippet, true, null);
 		assertEquals(sourceTree, tree(source));
+	}
+
+
+	/**
+	 * A root that is not in the snapshot fails the export.
+	 */
+	@Test
+	public void refusesARootThatIsGone() throws Exception {
+		final TestRepository source = new TestRepository();
+		final IRepositoryObjectReference gone = source.sample(FOLDER, FOLDER_UID, RDTUID.getInstance().createData("f9")).getObjectReference(source.types);
+
+		assertTrue(assertThrows(ImportExportException.class, () -> export(source, gone, null)).getCause() instanceof EXObjectReferenceCannotBeResolved);
 	}
 
 
@@ -311,8 +325,13 @@ public class ExportImportTest {
 	 * descriptions as context objects.
 	 */
 	private static IRepositorySnippetRO export(final TestRepository repository, final IRepositoryObject root, final IRepositoryObjectFilter filter) throws Exception {
+		return export(repository, new RepositoryObjectReference(root), filter);
+	}
+
+
+	private static IRepositorySnippetRO export(final TestRepository repository, final IRepositoryObjectReference root, final IRepositoryObjectFilter filter) throws Exception {
 		return new ExportAgent(repository.repository, new SystemTempDirectoryProvider()).compileRepositorySnippet(
-				Collections.<IRepositoryObjectReference> singletonList(new RepositoryObjectReference(root)), Arrays.<IRepositoryObjectTypeID> asList(FOLDER, ITEM),
+				Collections.<IRepositoryObjectReference> singletonList(root), Arrays.<IRepositoryObjectTypeID> asList(FOLDER, ITEM),
 				Collections.<IRepositoryRelationTypeID> singletonList(LINK), Collections.<IRepositoryRelationTypeID> emptyList(),
 				Collections.<Tuple<IRepositoryObjectTypeID, IRepositoryPropertyTypeID>> emptyList(),
 				Collections.singletonList(new Tuple<IRepositoryObjectTypeID, IRepositoryPropertyTypeID>(FOLDER, FOLDER_DESCRIPTION)), filter);
