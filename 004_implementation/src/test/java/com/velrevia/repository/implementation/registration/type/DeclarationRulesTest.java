@@ -25,6 +25,7 @@ import com.velrevia.repository.interFace.chassis.exceptions.EXCouldNotLoadAllDep
 import com.velrevia.repository.interFace.chassis.exceptions.EXCouldNotLoadRootModuleType;
 import com.velrevia.repository.interFace.chassis.exceptions.EXIncompatibleTypeOfDataTypeParameters;
 import com.velrevia.repository.interFace.chassis.exceptions.EXMultipleIDUsage;
+import com.velrevia.repository.interFace.chassis.exceptions.EXOverwrittenConcreteRelationContributionType;
 import com.velrevia.repository.interFace.chassis.exceptions.EXRelationContributionTypeIsAbstract;
 import com.velrevia.repository.interFace.chassis.exceptions.EXRelationContributionTypeRestrictionsReduced;
 import com.velrevia.repository.interFace.chassis.exceptions.EXTypeNotAbstract;
@@ -182,6 +183,22 @@ public class DeclarationRulesTest {
 	public void rejectsAConcreteRelationWithAnAbstractContribution() {
 		assertSame(ANY_TARGET, cause(EXRelationContributionTypeIsAbstract.class, derivedLink(new ContributionDeclaration(ANY_SOURCE, FOLDER, FOLDER_LINKS, C0_1)))
 				.getRelationContributionRoleID());
+	}
+
+
+	/**
+	 * A sub link may not declare the concrete source of its super link again as abstract.
+	 */
+	@Test
+	public void rejectsAnAbstractRoleOverAConcreteOne() {
+		final ModuleDeclaration declaration = declaration();
+		final RepositoryRelationTypeID subLink = ANY_LINK.createSubTypeID(NAMESPACE, new KeySegment("sublink"));
+		final CrossLinkDeclaration sub = new CrossLinkDeclaration(subLink, ANY_LINK);
+		sub.abstractContributions.add(new ContributionDeclaration(ANY_SOURCE, FOLDER, null, C0_1));
+		declaration.abstractCrossLinks.add(new CrossLinkDeclaration(ANY_LINK, BaseRepositoryRelationTypeID.RELATION_TYPE_ID,
+				new ContributionDeclaration(ANY_SOURCE, FOLDER, FOLDER_LINKS, C0_1)));
+		declaration.abstractCrossLinks.add(sub);
+		assertSame(ANY_SOURCE, cause(EXOverwrittenConcreteRelationContributionType.class, declaration).getRelationContributionRoleID());
 	}
 
 
