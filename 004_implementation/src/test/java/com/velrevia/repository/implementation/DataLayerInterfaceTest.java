@@ -39,7 +39,7 @@ import com.velrevia.repository.stub.datalayer.InMemoryDataLayer;
 import com.velrevia.repository.stub.datalayer.InMemoryWorkspace;
 
 /**
- * J6: the chassis makes a workspace's interface through the implementation type that the data
+ * The chassis makes a workspace's interface through the implementation type that the data
  * layer contributes.
  */
 public class DataLayerInterfaceTest {

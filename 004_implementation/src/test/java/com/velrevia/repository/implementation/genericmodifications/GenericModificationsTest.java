@@ -69,7 +69,7 @@ import com.velrevia.repository.lib.high.registration.data.lib.RDTInteger32Bit;
 import com.velrevia.repository.lib.high.registration.data.lib.RDTUID;
 
 /**
- * J8: a caller's generic-modification declaration over the test type; a complex modification
+ * A caller's generic-modification declaration over the test type; a complex modification
  * validated, its locks allocated, then executed in a transaction on the data-layer stand-in.
  */
 public class GenericModificationsTest {

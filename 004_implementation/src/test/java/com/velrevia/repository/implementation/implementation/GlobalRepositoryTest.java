@@ -22,7 +22,7 @@ import com.velrevia.repository.lib.high.implementation.RepositoryImplementationT
 import com.velrevia.repository.stub.datalayer.InMemoryDataLayer;
 
 /**
- * J11: a global repository over the read-only data layer serves workstations connected through
+ * A global repository over the read-only data layer serves workstations connected through
  * same-VM transmitters until they disconnect or the type manager shuts down.
  */
 public class GlobalRepositoryTest {

@@ -81,7 +81,7 @@ import com.velrevia.repository.lib.high.registration.data.lib.RDTUID;
 import com.velrevia.repository.stub.datalayer.InMemorySnapshot;
 
 /**
- * J9 and J10: a snippet exported from one repository of the test type and imported into another.
+ * A snippet exported from one repository of the test type and imported into another.
  */
 public class ExportImportTest {
 

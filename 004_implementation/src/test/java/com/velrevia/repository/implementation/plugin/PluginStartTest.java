@@ -12,7 +12,7 @@ import com.velrevia.repository.interFace.plugin.extensions.IRepositoryChassisCli
 import com.velrevia.repository.interFace.plugin.extensions.IRepositoryDeclarationReader;
 
 /**
- * J1: the host starts the plug-ins from their descriptors, and the extension points collect what
+ * The host starts the plug-ins from their descriptors, and the extension points collect what
  * the parts contribute.
  */
 public class PluginStartTest {

@@ -16,7 +16,7 @@ import com.velrevia.repository.implementation.prototype.notificationhandling.Rep
 import com.velrevia.repository.implementation.prototype.repository.ExampleRepository;
 
 /**
- * J12: a caller's operations run through a SimpleProcessor on an ExampleRepository, alone, in
+ * A caller's operations run through a SimpleProcessor on an ExampleRepository, alone, in
  * weighted groups, for each object and while an iterator has more, with progress logged.
  */
 public class ProcessorTest {

@@ -75,7 +75,7 @@ import com.velrevia.repository.lib.high.registration.data.lib.RDTUID;
 import com.velrevia.repository.stub.datalayer.InMemorySnapshot;
 
 /**
- * J7: transactions on a workspace's transaction manager (made by the chassis with a wrapper that
+ * Transactions on a workspace's transaction manager (made by the chassis with a wrapper that
  * runs what it is given), through the elementary actions, on the in-memory data layer.
  */
 public class TransactionsTest {

@@ -49,7 +49,7 @@ import com.velrevia.repository.lib.high.registration.data.lib.RDTDuration64Bitms
 import com.velrevia.repository.lib.high.registration.data.lib.RDTLocale.EXLocaleValueInvalid;
 
 /**
- * J5: property values checked and snapped by the data types of a type manager, under the
+ * Property values checked and snapped by the data types of a type manager, under the
  * parameters that a caller's property declarations give them.
  */
 public class DataTypesTest {

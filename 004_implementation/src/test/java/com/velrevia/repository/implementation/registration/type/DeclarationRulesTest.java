@@ -50,7 +50,7 @@ import com.velrevia.repository.lib.high.registration.data.lib.RDTInteger32Bit;
 import com.velrevia.repository.lib.high.registration.data.lib.RepositoryInterfaceRepositoryDataTypeExtension;
 
 /**
- * J4: faulty variants of the test declarations are rejected, each for its own cause.
+ * Faulty variants of the test declarations are rejected, each for its own cause.
  */
 public class DeclarationRulesTest {
 

@@ -34,7 +34,7 @@ import com.velrevia.repository.lib.high.registration.data.lib.RDTFreeString;
 import com.velrevia.repository.lib.high.registration.data.lib.RepositoryInterfaceRepositoryDataTypeExtension;
 
 /**
- * J2 and J3: type managers built from declarations, and the types looked up in them.
+ * Type managers built from declarations, and the types looked up in them.
  */
 public class TypeManagerTest {
 
@@ -45,7 +45,7 @@ public class TypeManagerTest {
 
 
 	/**
-	 * J2: a caller's own declarations.
+	 * A caller's own declarations.
 	 */
 	@Test
 	public void buildsTypesFromCallersDeclarations() throws Exception {
@@ -88,7 +88,7 @@ public class TypeManagerTest {
 
 
 	/**
-	 * J3: the declarations a plug-in contributes (src/test/resources/plugin.xml), picked by root
+	 * The declarations a plug-in contributes (src/test/resources/plugin.xml), picked by root
 	 * object type, all module types or certain ones.
 	 */
 	@Test
