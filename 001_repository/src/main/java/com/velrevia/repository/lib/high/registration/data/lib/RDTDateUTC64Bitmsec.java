@@ -367,9 +367,10 @@ public class RDTDateUTC64Bitmsec extends AbstractRepositoryDataType implements  
 				} else {
 					// Calendar.getInstance uses the UTC zone and the default locale. The day boundary
 					// therefore follows UTC, not the JVM setting.
-					final Calendar c1 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+					final TimeZone utc = TimeZone.getTimeZone("UTC");
+					final Calendar c1 = Calendar.getInstance(utc);
 					c1.setTime(typedMinuent);
-					final Calendar c2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+					final Calendar c2 = Calendar.getInstance(utc);
 					c2.setTime(typedSubtrahent);
 					// Fields are compared in the order year, month, day of month. For example,
 					// 10:00 and 23:00 of the same day give 0.
