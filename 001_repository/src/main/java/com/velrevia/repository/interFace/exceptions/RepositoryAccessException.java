@@ -5,8 +5,11 @@ import com.velrevia.lib.java.collections.IHasher_;
 import com.velrevia.lib.java.math.Sgn;
 import com.velrevia.lib.java.tuples.Tuple;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Equality, ordering and hashing all go through COMPARATOR. Two exceptions are equal only if
@@ -122,10 +125,11 @@ public abstract class RepositoryAccessException extends RepositoryException impl
 				// The class check guarantees that both property lists come from the same
 				// getCompareProperties, so they line up by index.
 				boolean exceptionsAreEqual = this.getClass().equals(object2.getClass()) && this.isExceptionOfSameTypeEqual((RepositoryAccessException) object2);
-				// unequal exceptions of the same level and category are ordered by creation
+				// unequal exceptions of the same level and category are ordered by the creation of
+				// the first of their equals to be compared, so that equal ones take the same place
 				if (!exceptionsAreEqual){
-					// IDs never repeat, so unequal exceptions never compare as 0 here.
-					sgn = Sgn.sgn(this.uniqueID - object2.uniqueID);
+					// Unequal exceptions never share a first equal one, so they never compare as 0 here.
+					sgn = Sgn.sgn(this.getFirstEqual().uniqueID - object2.getFirstEqual().uniqueID);
 				}
 			}
 		}
@@ -147,6 +151,17 @@ public abstract class RepositoryAccessException extends RepositoryException impl
 	private List<ComparePropertyWithHasher<?>> comparePropertyCache = null;
 	private int hashCodeCache;
 	/**
+	 * The first exception equal to this one that was compared or hashed and is still held. The map
+	 * holds its key weakly and each equal exception holds it, so it goes with the last of them.
+	 */
+	private EqualKey firstEqual = null;
+	private static final Map<EqualKey, WeakReference<EqualKey>> FIRST_EQUALS = new WeakHashMap<EqualKey, WeakReference<EqualKey>>();
+
+	private RepositoryAccessException getFirstEqual() {
+		fillCachedProperties();
+		return this.firstEqual.exception;
+	}
+	/**
 	 * Filled lazily rather than in the constructor, because getCompareProperties reads subclass
 	 * fields that are not yet assigned while the base constructor runs. The snapshot is taken
 	 * once, so compare properties must not change afterwards.
@@ -155,6 +170,15 @@ public abstract class RepositoryAccessException extends RepositoryException impl
 		if(this.comparePropertyCache==null){
 			this.comparePropertyCache = getCompareProperties();
 			this.hashCodeCache = calculateHashCode(this.comparePropertyCache);
+			final EqualKey key = new EqualKey(this);
+			synchronized (FIRST_EQUALS) {
+				final WeakReference<EqualKey> firstEqual = FIRST_EQUALS.get(key);
+				this.firstEqual = firstEqual == null ? null : firstEqual.get();
+				if (this.firstEqual == null) {
+					this.firstEqual = key;
+					FIRST_EQUALS.put(key, new WeakReference<EqualKey>(key));
+				}
+			}
 		}
 	}
 	/**
@@ -195,6 +219,31 @@ public abstract class RepositoryAccessException extends RepositoryException impl
 		return isEqual;
 	}
 	
+	/**
+	 * Equal as in sgn, and without its order, which is what the key decides.
+	 */
+	private static final class EqualKey {
+		private final RepositoryAccessException exception;
+
+		private EqualKey(final RepositoryAccessException exception) {
+			this.exception = exception;
+		}
+
+		@Override
+		public boolean equals(final Object other) {
+			final RepositoryAccessException exception2 = ((EqualKey) other).exception;
+			return this.exception.getExceptionLevel() == exception2.getExceptionLevel()
+					&& this.exception.getExceptionCategory() == exception2.getExceptionCategory()
+					&& this.exception.getClass().equals(exception2.getClass())
+					&& this.exception.isExceptionOfSameTypeEqual(exception2);
+		}
+
+		@Override
+		public int hashCode() {
+			return this.exception.hashCodeCache;
+		}
+	}
+
 	/**
 	 * An inner class, so instances can only be created from inside a RepositoryAccessException, as
 	 * in getCompareProperties. T1 holds the property and T2 its hasher.

@@ -198,6 +198,25 @@ public class GenericModificationsTest {
 	}
 
 
+	/**
+	 * The data check and the permission check each report the missing object of every modified
+	 * property; the messages keep one of each.
+	 */
+	@Test
+	public void reportsEachMissingObjectOnce() throws Exception {
+		final TestRepository repository = new TestRepository();
+		TestGenericModifications.install(repository.types);
+		final IMapRW_<IRepositoryPropertyReference, IRepositoryPropertySample> properties = new HashMap_<>(IRepositoryPropertyReference.REFERENCES_EQUAL_PROPERTY_HASHER);
+		for (final String folder : new String[] { "a", "b", "c" }) {
+			final IRepositoryObjectReference missing = repository.sample(FOLDER, FOLDER_UID, uid(folder), FOLDER_NAME, name(folder)).getObjectReference(repository.types);
+			properties.put(new RepositoryPropertyReference(missing, FOLDER_COUNT), new RepositoryPropertySample(number(5)));
+		}
+		final Tuple<Boolean, IMessageSet> validation = new RSAComplexGenericModification(null, null, null, null, null, properties, null, null).validate(repository.snapshot());
+		assertFalse(validation.getT1());
+		assertEquals(3, validation.getT2().getMessages().size());
+	}
+
+
 	private static void execute(final TestRepository repository, final RSAComplexGenericModification modification) throws Exception {
 		final IRepositoryTransaction transaction = repository.workspace.getTransactionManager().openTransaction();
 		try {
