@@ -109,13 +109,15 @@ public class RepositoryReferences {
 
 	/**
 	 * Resolves a property through its owning object; an absent object throws
-	 * EXObjectReferenceCannotBeResolved.
+	 * EXObjectReferenceCannotBeResolved, and an object without the property's attribute set
+	 * EXAttributeSetReferenceCannotBeResolved.
 	 */
 	public static IRepositoryProperty getPropertyFromReference(
 			final IRepositoryPropertyReference propertyReference,
 			final IRepositorySnapshotRO snapshot)
 			throws EXNotReproducibleSnapshot,
-			EXObjectReferenceCannotBeResolved {
+			EXObjectReferenceCannotBeResolved,
+			EXAttributeSetReferenceCannotBeResolved {
 
 		final IRepositoryPropertyTypeID propertyTypeID = propertyReference
 				.getPropertyTypeID();
@@ -131,8 +133,14 @@ public class RepositoryReferences {
 				.getObjectType().getAttributeSetType(propertyTypeID);
 		final IRepositoryPropertyType propertyType = attributeSetType
 				.getPropertyType(propertyTypeID);
-		final IRepositoryProperty property = relatedObject
-				.getAttributeSet(attributeSetType).getProperty(propertyType);
+		final IRepositoryAttributeSet attributeSet = relatedObject
+				.getAttributeSet(attributeSetType);
+		if (attributeSet == null) {
+			throw new EXAttributeSetReferenceCannotBeResolved(attributeSetType.getRepositoryAttributeSetTypeID(),
+					relatedObjectReference.getObjectTypeID(),
+					relatedObjectReference.getObjectID());
+		}
+		final IRepositoryProperty property = attributeSet.getProperty(propertyType);
 		return property;
 	}
 

@@ -70,6 +70,7 @@ import com.velrevia.repository.interFace.registration.type.object.IRepositoryObj
 import com.velrevia.repository.interFace.registration.type.property.IRepositoryPropertyType;
 import com.velrevia.repository.interFace.registration.type.relation.ICrossLinkRepositoryRelationType;
 import com.velrevia.repository.interFace.registration.type.relationcontribution.ICrossLinkRepositoryRelationContributionType;
+import com.velrevia.repository.interFace.transactions.exceptions.EXAttributeSetReferenceCannotBeResolved;
 import com.velrevia.repository.interFace.transactions.exceptions.EXObjectReferenceCannotBeResolved;
 import com.velrevia.repository.lib.high.implementation.access.OccurrenceRepositoryRelationReference;
 import com.velrevia.repository.lib.high.implementation.access.OccurrenceRepositoryRelationSample;
@@ -111,6 +112,7 @@ public class ImportJobHelper {
 					propertyIsModified = true;
 				}
 			} catch (final EXObjectReferenceCannotBeResolved e) {
+			} catch (final EXAttributeSetReferenceCannotBeResolved e) {
 			} catch (final RelatedObjectNotMatched e) {
 			}
 		return propertyIsModified;
@@ -161,6 +163,8 @@ public class ImportJobHelper {
 					final IRepositoryProperty currentProperty = RepositoryReferences.getPropertyFromReference(currentPropertyRef, snapshot);
 					return currentProperty.getValue();
 				} catch (final EXObjectReferenceCannotBeResolved e) {
+					return null;
+				} catch (final EXAttributeSetReferenceCannotBeResolved e) {
 					return null;
 				} catch (final EXNotReproducibleSnapshot e) {
 				}

@@ -62,6 +62,7 @@ import com.velrevia.repository.interFace.registration.type.property.IRepositoryP
 import com.velrevia.repository.interFace.registration.type.relation.ICrossLinkRepositoryRelationType;
 import com.velrevia.repository.interFace.registration.type.relationcontribution.ICrossLinkRepositoryRelationContributionType;
 import com.velrevia.repository.interFace.registration.type.relationcontribution.IParentRepositoryRelationContributionType;
+import com.velrevia.repository.interFace.transactions.exceptions.EXAttributeSetReferenceCannotBeResolved;
 import com.velrevia.repository.interFace.transactions.exceptions.EXCrossLinkRCTypeCardinalityViolated;
 import com.velrevia.repository.interFace.transactions.exceptions.EXMissingCrossLinkTarget;
 import com.velrevia.repository.interFace.transactions.exceptions.EXObjectReferenceCannotBeResolved;
@@ -727,6 +728,9 @@ public class TransactionValidator {
 				locksAndPermissionsMgr.checkPermissionForModifyCockpitDataProperty(repositoryPropertyToModify);
 			} catch (EXObjectReferenceCannotBeResolved e) {
 				validationMessages.add(new EXMissingObject(propertyToModify.getKey().getObjectReference()));
+				isExecutable = Boolean.FALSE;
+			} catch (EXAttributeSetReferenceCannotBeResolved e) {
+				validationMessages.add(e);
 				isExecutable = Boolean.FALSE;
 			} catch (EXPermissionDenied e) {
 				validationMessages.add(new EXPermissionForPropertyChangeMissing(propertyToModify.getKey(), e
